@@ -81,8 +81,7 @@ public class MPD_Methods {
 
 	/**
 	 * Returns true only when all seven check keys hold DONE_FLAG, and stops at the first one that
-	 * does not. These reads go through the SharedPref class in the controller package, not the one
-	 * in this package.
+	 * does not.
 	 */
 	public static boolean checkAllSettings(Activity act) {
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.melrivel.controller.util.SharedPref;
+import com.melrivel.controller.SharedPref;
 import com.melrivel.model.SharedConstants;
 
 /**

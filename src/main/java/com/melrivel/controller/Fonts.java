@@ -1,4 +1,4 @@
-package bratania.android.lockpattern.utils;
+package com.melrivel.controller;
 
 import android.content.Context;
 import android.graphics.Typeface;

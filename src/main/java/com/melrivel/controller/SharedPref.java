@@ -1,4 +1,4 @@
-package com.melrivel.controller.util;
+package com.melrivel.controller;
 
 import android.app.Activity;
 import android.content.Context;
