@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.melrivel.controller.SharedPref;
 import com.melrivel.model.SharedConstants;
@@ -35,7 +35,7 @@ public class StartTest {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS};
 
     private String start() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(Splash.class.getName(), launch.getComponent().getClassName());
         Splash splash = Robolectric.buildActivity(Splash.class, launch).setup().get();
@@ -57,7 +57,7 @@ public class StartTest {
 
     @Test
     public void finishedSetupReachesLogin() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         SharedPref.setString(app, SharedConstants.WELCOME_FLAG, "ok");
         for (String key : new String[]{SharedConstants.CHECK_TEXT_PASWRD, SharedConstants.CHECK_PATTERN_PASWRD,
                 SharedConstants.CHECK_NAME, SharedConstants.CHECK_DELETE_OPTN, SharedConstants.CHECK_ALBUMS,
