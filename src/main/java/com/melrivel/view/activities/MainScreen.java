@@ -507,7 +507,7 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 				}
 				else if(position==2){
 					startActivity(new Intent(MainScreen.this,
-							My_Lifestyle.class).putExtra("from", ""));
+							My_Lifestyle_View.class).putExtra("from", ""));
 					overridePendingTransition(0, 0);
 				}
 				else if(position==3){

@@ -424,9 +424,8 @@ public class My_Emotions extends Activity implements OnChartValueSelectedListene
 
         //Get avg mood value list
         li_moods = new ArrayList<>();
-        // The filter key is the quoted "Month, Year" string, the same form that onCreate splits
-        // apart.
-        li_moods = db.getAvgMoodValues("'" + month + ", " + year + "'");
+        // The filter key is the "Month, Year" string, the same form that onCreate splits apart.
+        li_moods = db.getAvgMoodValues(month + ", " + year);
 
         li_val = new ArrayList<>();
         // This builds exactly 31 values, with index 0 for day 1. Days without a row get 0, so
@@ -455,7 +454,7 @@ public class My_Emotions extends Activity implements OnChartValueSelectedListene
 
         //Get emotion value count list
         li_emotions = new ArrayList<>();
-        li_emotions = db.getCountEmotionValues("'" + month + ", " + year + "'");
+        li_emotions = db.getCountEmotionValues(month + ", " + year);
 
         li_emotions_val = new ArrayList<>();
         Log.d("Size", "" + li_emotions.size());
@@ -478,7 +477,7 @@ public class My_Emotions extends Activity implements OnChartValueSelectedListene
 
 
         li_lifestyle = new ArrayList<>();
-        li_lifestyle = db.getLifestyleList("'" + month + ", " + year + "'");
+        li_lifestyle = db.getLifestyleList(month + ", " + year);
 
         li_sleep = new ArrayList<>();
         li_meditation = new ArrayList<>();

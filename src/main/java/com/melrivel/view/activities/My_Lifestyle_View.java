@@ -230,7 +230,7 @@ public class My_Lifestyle_View extends Activity {
         lay_today_lifestyle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(My_Lifestyle_View.this,My_Lifestyle.class));
+                startActivity(new Intent(My_Lifestyle_View.this,My_Lifestyle.class).putExtra("from", ""));
                 overridePendingTransition(0,0);
             }
         });
@@ -258,9 +258,8 @@ public class My_Lifestyle_View extends Activity {
 
     private void getFilteredData() {
         li_lifestyle=new ArrayList<MPD_Prop>();
-        // The key is the stored "<Month>, <yyyy>" form wrapped in single quotes, e.g. "'March,
-        // 2016'".
-        li_lifestyle=db.getLifestyleList("'"+month+", "+year+"'");
+        // The key is the stored "<Month>, <yyyy>" form, e.g. "March, 2016".
+        li_lifestyle=db.getLifestyleList(month+", "+year);
         Log.d("SIZE",""+li_lifestyle.size());
         getBarList();
     }

@@ -230,10 +230,10 @@ public class My_Thought_List extends Activity {
 
     private void getFilteredData() {
         li = new ArrayList<MPD_Prop>();
-        // The key is quoted, for example "'March, 2016'", and follows the "Month, year" shape that
-        // My_Thoughts stores in thought_mnth_year.
-        li = db.getThoughtsList("'" + month
-                + ", " + year + "'");
+        // The key is "Month, year", for example "March, 2016", the shape that My_Thoughts stores
+        // in thought_mnth_year.
+        li = db.getThoughtsList(month
+                + ", " + year);
         // With no matches, the old adapter is left in place but hidden behind the no-record text.
         if (li.size() == 0) {
             listView.setVisibility(View.INVISIBLE);
