@@ -45,6 +45,7 @@ public class Thought_Suggestion extends Activity {
         setContentView(R.layout.activity_thought__suggestion);
         db = new DBHelper(this);
         arr_suggestion = getResources().getStringArray(R.array.thought_sugg_list);
+        main_title = arr_suggestion[0]; // the adapter ticks the first row before any tap
         // Date and time are read once here, so a save made minutes later still carries the time
         // the screen opened.
         getTime();
