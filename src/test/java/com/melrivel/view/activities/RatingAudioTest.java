@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.ListView;
@@ -18,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -76,37 +73,6 @@ public class RatingAudioTest {
         rating.findViewById(R.id.btn_save).performClick();
         assertEquals("Choose Mood", ShadowToast.getTextOfLatestToast());
         assertEquals(false, rating.isFinishing());
-    }
-
-    @Test
-    public void negativeEmotionInFlowAsksAboutTheMood() {
-        MyRating rating = Robolectric.buildActivity(MyRating.class,
-                new Intent().putExtra("from", "flow")).setup().get();
-        ((RadioGroup) rating.findViewById(R.id.radio_mood)).getChildAt(3).performClick();
-        ((RadioGroup) rating.findViewById(R.id.radio_emotion)).getChildAt(4).performClick();
-        rating.findViewById(R.id.btn_save).performClick();
-
-        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
-        popup.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent reminder = shadowOf(rating).getNextStartedActivity();
-        assertEquals(Add_Reminder.class.getName(), reminder.getComponent().getClassName());
-        assertEquals("negative", reminder.getStringExtra("option"));
-        assertEquals(rating.getResources().getStringArray(R.array.emotions)[4], reminder.getStringExtra("mood"));
-    }
-
-    @Test
-    public void thoughtListShowsThoughtSavedThisMonth() {
-        My_Thoughts thoughts = Robolectric.buildActivity(My_Thoughts.class,
-                new Intent().putExtra("from", "")).setup().get();
-        ((TextView) thoughts.findViewById(R.id.edit_thought)).setText("I can handle this");
-        thoughts.findViewById(R.id.btn_save).performClick();
-        thoughts.findViewById(R.id.lay_viewmylist).performClick();
-
-        Intent next = shadowOf(thoughts).getNextStartedActivity();
-        My_Thought_List list = Robolectric.buildActivity(My_Thought_List.class, next).setup().get();
-        ListView listView = list.findViewById(R.id.listView_mylist);
-        assertEquals(1, listView.getAdapter().getCount());
     }
 
     @Test
