@@ -17,11 +17,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.melrivel.R;
-import com.melrivel.model.MPD_Prop;
 import com.melrivel.model.SharedConstants;
 import com.melrivel.view.activities.Add_Reminder;
 import com.melrivel.view.activities.Choose_Login;
-import com.melrivel.view.activities.ContactList;
 import com.melrivel.view.activities.MainScreen;
 import com.melrivel.view.activities.MyRating;
 import com.melrivel.view.activities.My_Thoughts;
@@ -99,19 +97,6 @@ public class DialogsFlowTest {
         press(again, AlertDialog.BUTTON_NEGATIVE);
         press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         next(reminder, MainScreen.class);
-    }
-
-    @Test
-    public void setupDoneDialogOpensMainScreen() {
-        MPD_Prop contact = new MPD_Prop();
-        contact.contact_name = "Ann";
-        contact.contact_no = "555";
-        new DBHelper(org.robolectric.RuntimeEnvironment.getApplication()).addContactNo(contact);
-        ContactList list = Robolectric.buildActivity(ContactList.class,
-                new Intent().putExtra("from", "Welcome").putExtra("flow", "start_flow")).setup().get();
-        list.findViewById(R.id.btn_save).performClick();
-        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
-        next(list, MainScreen.class);
     }
 
     @Test

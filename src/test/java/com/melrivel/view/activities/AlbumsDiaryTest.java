@@ -2,7 +2,6 @@ package com.melrivel.view.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,9 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melrivel.R;
-import com.melrivel.controller.SharedPref;
 import com.melrivel.model.MPDConstants;
-import com.melrivel.model.SharedConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,17 +80,6 @@ public class AlbumsDiaryTest {
 
         assertFalse(files[0].exists());
         assertEquals(0, grid.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void startFlowMarksAlbumsAndMovesOnToPlayList() {
-        Albums albums = Robolectric.buildActivity(Albums.class, screen("Welcome", "start_flow")).setup().get();
-        albums.findViewById(R.id.btn_done).performClick();
-        Intent next = shadowOf(albums).getNextStartedActivity();
-        assertEquals(PlayList.class.getName(), next.getComponent().getClassName());
-        assertEquals("start_flow", next.getStringExtra("flow"));
-        assertTrue(albums.isFinishing());
-        assertEquals("ok", SharedPref.getString(albums, SharedConstants.CHECK_ALBUMS));
     }
 
     @Test

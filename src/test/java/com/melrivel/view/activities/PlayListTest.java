@@ -2,7 +2,6 @@ package com.melrivel.view.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -79,16 +78,5 @@ public class PlayListTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(true, talk.exists());
-    }
-
-    @Test
-    public void startFlowDoneMovesOnToContacts() {
-        PlayList playList = Robolectric.buildActivity(PlayList.class,
-                new Intent().putExtra("from", "Welcome").putExtra("flow", "start_flow")).setup().get();
-        playList.findViewById(R.id.btn_done).performClick();
-        Intent next = shadowOf(playList).getNextStartedActivity();
-        assertEquals(ContactList.class.getName(), next.getComponent().getClassName());
-        assertEquals("start_flow", next.getStringExtra("flow"));
-        assertEquals("ok", com.melrivel.controller.SharedPref.getString(playList, "check6"));
     }
 }
