@@ -17,11 +17,14 @@ import com.melrivel.view.activities.Login;
 import com.melrivel.view.activities.Splash;
 import com.melrivel.view.activities.Welcome;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 /**
@@ -48,6 +51,30 @@ public class StartTest {
         String reached = shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
         System.out.println("Splash reached: " + reached);
         return reached;
+    }
+
+    /**
+     * Splash's Timer restarts CheckLaunch for the app's whole life; in one test JVM it would go on
+     * posting to the main looper that later tests share. End it as Timer.cancel() does.
+     */
+    @After
+    public void endSplashTimer() throws Exception {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!thread.getClass().getName().equals("java.util.TimerThread")) continue;
+            Field queueField = thread.getClass().getDeclaredField("queue");
+            Field more = thread.getClass().getDeclaredField("newTasksMayBeScheduled");
+            queueField.setAccessible(true);
+            more.setAccessible(true);
+            Object queue = queueField.get(thread);
+            Method clear = queue.getClass().getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            synchronized (queue) {
+                more.setBoolean(thread, false);
+                clear.invoke(queue);
+                queue.notify();
+            }
+            thread.join();
+        }
     }
 
     @Test

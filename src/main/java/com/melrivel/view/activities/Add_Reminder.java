@@ -149,6 +149,7 @@ public class Add_Reminder extends Activity {
         if (hour_of_day >= 12) {
             hour_of_day = hour_of_day - 12;
         }
+        if (hour_of_day == 0) hour_of_day = 12;
         String st_hour = (hour_of_day <= 9) ? "0" + hour_of_day : ""
                 + hour_of_day;
         String st_min = (min <= 9) ? "0" + min : "" + min;
@@ -334,6 +335,7 @@ public class Add_Reminder extends Activity {
                                     hourOfDay = hourOfDay - 12;
                                     am_pm = "PM";
                                 }
+                                if (hourOfDay == 0) hourOfDay = 12;
                                 String st_hour = (hourOfDay < 10) ? "0"
                                         + hourOfDay : "" + hourOfDay;
                                 String st_min = (minute < 10) ? "0" + minute : ""

@@ -193,9 +193,10 @@ public class Log_Entry extends Activity {
     	Calendar cal = Calendar.getInstance();
 		
 		int dayy = cal.get(Calendar.DAY_OF_WEEK);
-		// Calendar.HOUR runs 0 to 11, so noon and midnight show as "00". For example, 3:07 PM
+		// Calendar.HOUR runs 0 to 11; its 0 (noon and midnight) shows as 12. For example, 3:07 PM
 		// becomes "03:07" plus the AM/PM label.
 		int hour_l = cal.get(Calendar.HOUR);
+		if (hour_l == 0) hour_l = 12;
     	int minutes = cal.get(Calendar.MINUTE);
     	int am = cal.get(Calendar.AM_PM);
     	int mnt = cal.get(Calendar.MONTH);

@@ -65,13 +65,14 @@ public class My_Thoughts extends Activity {
     }
 
     /**
-     * Calendar.HOUR runs 0–11, so noon and midnight show as "00". Calendar.MONTH is zero-based and
+     * Calendar.HOUR runs 0–11; its 0 (noon and midnight) shows as 12. Calendar.MONTH is zero-based and
      * is passed to getMonth as is. At 9:05 PM this gives hour 9 and minute 5, which makes "09:05 "
      * followed by the getAM_PM text.
      */
     private void getTime() {
         Calendar c = Calendar.getInstance();
         int hour = c.get(Calendar.HOUR);
+        if (hour == 0) hour = 12;
         int min = c.get(Calendar.MINUTE);
         int AM_PM = c.get(Calendar.AM_PM);
         int month = c.get(Calendar.MONTH);
@@ -82,7 +83,7 @@ public class My_Thoughts extends Activity {
         String s_min = "" + min;
 
 
-        // Since HOUR never goes past 11, padding values up to 9 always gives two digits.
+        // The hour runs 1 to 12, so padding values up to 9 always gives two digits.
         if (hour <= 9) {
             s_hour = "0" + hour;
         }

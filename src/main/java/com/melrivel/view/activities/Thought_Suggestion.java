@@ -69,6 +69,7 @@ public class Thought_Suggestion extends Activity {
     private void getTime() {
         Calendar c = Calendar.getInstance();
         int hour = c.get(Calendar.HOUR);
+        if (hour == 0) hour = 12;
         int min = c.get(Calendar.MINUTE);
         int amPm = c.get(Calendar.AM_PM);
         int month = c.get(Calendar.MONTH);

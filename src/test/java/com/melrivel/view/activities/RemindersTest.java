@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +109,11 @@ public class RemindersTest {
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("Add title", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.edit_title)).setText("Water the plants");
+        add.findViewById(R.id.txt_time).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(12, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("12:30 PM", ((TextView) add.findViewById(R.id.txt_time)).getText().toString());
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("Reminder Set", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
@@ -114,6 +121,7 @@ public class RemindersTest {
         List<MPD_Prop> saved = db.getRemindersbyType("Weekly Reminder");
         assertEquals(1, saved.size());
         assertEquals("Water the plants", saved.get(0).reminder_title);
+        assertEquals("12:30 PM", saved.get(0).reminder_time);
         assertEquals("On", saved.get(0).reminder_status);
         ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
         assertEquals("" + saved.get(0).reminder_id, alarmId(alarm));
