@@ -55,7 +55,8 @@ public class StartTest {
 
     /**
      * Splash's Timer restarts CheckLaunch for the app's whole life; in one test JVM it would go on
-     * posting to the main looper that later tests share. End it as Timer.cancel() does.
+     * posting to the main looper that later tests share. End every Timer thread left, as
+     * Timer.cancel() does.
      */
     @After
     public void endSplashTimer() throws Exception {
