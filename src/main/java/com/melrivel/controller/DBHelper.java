@@ -81,6 +81,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return contactList;
     }
 
@@ -146,6 +147,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return contactList;
     }
 
@@ -170,6 +172,7 @@ public class DBHelper extends SQLiteOpenHelper {
             diary_mnth_year = cursor.getString(cursor.getColumnIndex("diary_mnth_year"));
         }
 
+        cursor.close();
         return diary_mnth_year;
     }
 
@@ -209,6 +212,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 propList.add(prop);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return propList;
     }
 
@@ -232,6 +236,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return propList;
     }
 
@@ -246,6 +251,7 @@ public class DBHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             value = cursor.getInt(cursor.getColumnIndex("emotion_mood_val"));
         }
+        cursor.close();
         return value;
     }
 
@@ -261,6 +267,7 @@ public class DBHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             value = cursor.getInt(cursor.getColumnIndex("emotion_mood_val"));
         }
+        cursor.close();
         return value;
     }
 
@@ -275,6 +282,7 @@ public class DBHelper extends SQLiteOpenHelper {
             emotion_mnth_year = cursor.getString(cursor.getColumnIndex("emotion_mnth_year"));
         }
 
+        cursor.close();
         return emotion_mnth_year;
     }
 
@@ -348,7 +356,7 @@ public class DBHelper extends SQLiteOpenHelper {
         return count;
     }
 
-    public int updateReminderTimeMills(String id, int timeinmills) {
+    public int updateReminderTimeMills(String id, long timeinmills) {
         String where = "reminder_id=?";
         String[] whereArgs = {id};
         SQLiteDatabase db = this.getWritableDatabase();
@@ -430,6 +438,7 @@ public class DBHelper extends SQLiteOpenHelper {
             prop.reminder_temp_show_status = cursor.getInt(cursor.getColumnIndex("reminder_temp_show_status"));
             prop.reminder_last_date = cursor.getString(cursor.getColumnIndex("reminder_last_date"));
         }
+        cursor.close();
         return prop;
     }
 
@@ -460,6 +469,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return alertsList;
     }
 
@@ -487,6 +497,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 alertsList.add(prop);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return alertsList;
     }
 
@@ -537,6 +548,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return thoughtList;
     }
 
@@ -552,6 +564,7 @@ public class DBHelper extends SQLiteOpenHelper {
             diary_mnth_year = cursor.getString(cursor.getColumnIndex("thought_mnth_year"));
         }
 
+        cursor.close();
         return diary_mnth_year;
     }
 
@@ -616,6 +629,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             db2.close();
             Log.d("Updated", "" + count);
+            cursor.close();
             return count;
         } else {
             SQLiteDatabase db2 = this.getWritableDatabase();
@@ -635,6 +649,7 @@ public class DBHelper extends SQLiteOpenHelper {
             int lastId = (int) db2.insert("TB_LIFESTYLE", null, values);
             db2.close();
             Log.d("Inserted", "" + lastId);
+            cursor.close();
             return lastId;
         }
 
@@ -669,6 +684,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return lifestyleList;
     }
 
@@ -684,6 +700,7 @@ public class DBHelper extends SQLiteOpenHelper {
             diary_mnth_year = cursor.getString(cursor.getColumnIndex("lifestyle_mnth_year"));
         }
 
+        cursor.close();
         return diary_mnth_year;
     }
 
@@ -710,6 +727,7 @@ public class DBHelper extends SQLiteOpenHelper {
             prop.lifestyle_date = cursor.getString(cursor.getColumnIndex("lifestyle_date"));
             prop.lifestyle_mnth_year = cursor.getString(cursor.getColumnIndex("lifestyle_mnth_year"));
         }
+        cursor.close();
         return prop;
     }
 

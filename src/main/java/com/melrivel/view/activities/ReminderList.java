@@ -279,7 +279,7 @@ public class ReminderList extends Activity implements DataHolder, Observer {
                 Log.d("time", calendar.getTime() + "");
 
                 // The new time is written back in seconds, matching how it is read above.
-                db.updateReminderTimeMills(id + "", (int) (calendar.getTimeInMillis() / 1000));
+                db.updateReminderTimeMills(id + "", calendar.getTimeInMillis() / 1000);
 
             }
 

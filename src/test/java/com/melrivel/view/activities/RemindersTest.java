@@ -182,7 +182,11 @@ public class RemindersTest {
         long past = System.currentTimeMillis() - HOUR;
         int repeating = reminder("Weekly Reminder", "Repeat me", "Off", 2, past);
         int once = reminder("Weekly Reminder", "Once", "Off", 0, past);
+        long after2038 = 2_208_988_800_000L;
+        int late = reminder("Weekly Reminder", "Late", "Off", 2, after2038);
         ReminderList list = open(ReminderList.class, new Intent().putExtra("name", "Weekly Reminder"));
+        list.updateStatusWithExtension(late, 2, "On", 1);
+        assertEquals(after2038 / 1000 + 7 * 24 * 3600, stored(late).reminder_timeinmills, 3600);
 
         row(list, 0).findViewById(R.id.img_reminder_status).performClick();
         assertEquals("On", stored(repeating).reminder_status);
