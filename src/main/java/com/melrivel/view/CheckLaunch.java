@@ -53,6 +53,7 @@ public class CheckLaunch extends Service {
 			// Failures are only printed. The flag keeps its previous value.
 			System.out.println(""+e.getMessage());
 		}
+		stopSelf(startid);
 	}
 
 	@Override

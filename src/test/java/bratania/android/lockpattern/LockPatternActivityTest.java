@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.melrivel.R;
 import com.melrivel.controller.DBHelper;
 import com.melrivel.controller.SharedPref;
+import com.melrivel.model.MPDConstants;
 import com.melrivel.model.MPD_Prop;
 import com.melrivel.model.SharedConstants;
 import com.melrivel.view.activities.Choose_Login;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 import bratania.android.lockpattern.utils.SharedConstants_Lib;
@@ -124,7 +127,7 @@ public class LockPatternActivityTest {
     }
 
     @Test
-    public void secondWrongPatternErasesWithEraseAfterTwo() {
+    public void secondWrongPatternErasesWithEraseAfterTwo() throws Exception {
         createPattern(6, 3, 0, 1, 2);
         lib(SharedConstants_Lib.ERASE_FLAG, "ok");
         lib(SharedConstants_Lib.LOGIN_ATTEMPT_ERASE, "2");
@@ -133,6 +136,8 @@ public class LockPatternActivityTest {
         contact.contact_name = "Bob";
         contact.contact_no = "123";
         new DBHelper(app).addContactNo(contact);
+        // a plain file where the track folder would be: listing it gives null
+        assertTrue(new File(Environment.getExternalStorageDirectory(), MPDConstants.TRACK_FOLDER_NAME).createNewFile());
 
         Choose_Login[] login = new Choose_Login[1];
         LockPatternActivity lock = comparatorFromChooseLogin(login);
@@ -142,6 +147,7 @@ public class LockPatternActivityTest {
         assertEquals("erase", shadowOf(lock).getResultIntent().getStringExtra("CLOSE"));
         answer(login[0], lock);
 
+        assertNull(shadowOf(login[0]).getNextStartedActivity());
         assertEquals("", SharedPref.getString(app, SharedConstants.USER_NAME));
         assertEquals("", SharedPref.getString(app, SharedConstants.PATTERN_PASSWORD));
         assertTrue(new DBHelper(app).getallContacts().isEmpty());

@@ -134,6 +134,7 @@ public class Choose_Login extends Activity {
 										+ "/MPD Album");
 								if (dir.exists()) {
 									File[] files = dir.listFiles();
+									if (files == null) files = new File[0];
 									Log.d("Files", "Size: " + files.length);
 									for (int i = 0; i < files.length; i++) {
 										files[i].delete();
@@ -144,6 +145,7 @@ public class Choose_Login extends Activity {
 										+ "/MPD Track");
 								if (dir1.exists()) {
 									File[] files = dir1.listFiles();
+									if (files == null) files = new File[0];
 									Log.d("Files", "Size: " + files.length);
 									for (int i = 0; i < files.length; i++) {
 										files[i].delete();
@@ -209,7 +211,7 @@ public class Choose_Login extends Activity {
 					}
 				});
 
-				if (time_count == 0) {
+				if (time_count <= 0) {
 					cancel();
 					runOnUiThread(new Runnable() {
 
@@ -290,6 +292,7 @@ public class Choose_Login extends Activity {
 							+ "/MPD Album");
 					if (dir.exists()) {
 						File[] files = dir.listFiles();
+						if (files == null) files = new File[0];
 						Log.d("Files", "Size: " + files.length);
 						for (int i = 0; i < files.length; i++) {
 							files[i].delete();
@@ -300,6 +303,7 @@ public class Choose_Login extends Activity {
 							+ "/MPD Track");
 					if (dir1.exists()) {
 						File[] files = dir1.listFiles();
+						if (files == null) files = new File[0];
 						Log.d("Files", "Size: " + files.length);
 						for (int i = 0; i < files.length; i++) {
 							files[i].delete();
@@ -324,6 +328,14 @@ public class Choose_Login extends Activity {
 				}
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override

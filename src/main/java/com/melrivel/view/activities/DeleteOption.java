@@ -125,6 +125,8 @@ public class DeleteOption extends Activity {
                 if (flow.equals("start_flow"))
                 {
                     //Saving Data While Backward Flow
+                    erase_flag = chk_erase.isChecked() ? "ok" : "";
+                    timeout_flag = chk_timeout.isChecked() ? "ok" : "";
                     SharedPref.setString(DeleteOption.this, SharedConstants.ERASE_FLAG, erase_flag);
                     SharedPref.setString(DeleteOption.this, SharedConstants.TIMEOUT_FLAG, timeout_flag);
                     SharedPref.setString(DeleteOption.this, SharedConstants.LOGIN_ATTEMPT_ERASE, login_erase);
@@ -184,7 +186,7 @@ public class DeleteOption extends Activity {
             @Override
             public void onClick(View arg0) {
 
-                // Checkbox state is copied into the flags only here, at save time.
+                // Checkbox state is copied into the flags here, at save time, and on back in the start flow.
                 if (chk_erase.isChecked()) {
                     erase_flag = "ok";
                 } else {
@@ -355,6 +357,8 @@ public class DeleteOption extends Activity {
         // continues to Albums.
         if (flow.equals("start_flow")) {
             //Saving Data While Backward Flow
+            erase_flag = chk_erase.isChecked() ? "ok" : "";
+            timeout_flag = chk_timeout.isChecked() ? "ok" : "";
             SharedPref.setString(DeleteOption.this, SharedConstants.ERASE_FLAG, erase_flag);
             SharedPref.setString(DeleteOption.this, SharedConstants.TIMEOUT_FLAG, timeout_flag);
             SharedPref.setString(DeleteOption.this, SharedConstants.LOGIN_ATTEMPT_ERASE, login_erase);

@@ -144,7 +144,7 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 				}
 			});
 			AlertDialog alertDialog = builder.create();
-			alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+			alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 			alertDialog.show();
  
 }
@@ -180,7 +180,7 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 					}
 				});
 				AlertDialog alertDialog = builder.create();
-				alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+				alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 				alertDialog.show();
 	 
 	 }
@@ -651,9 +651,8 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 		if(observable instanceof UpdateReminder){
 			if(updateReminder.isUpdated())
 			try {
-            // Counts reminders for the date captured in onCreate, whereas setCurrentReminCount
-            // formats the current date on each call.
-            txt_current_count.setText(" "+db.getRemindersbyDate(date).size()+" ");
+            // Counts today's reminders, as onResume does.
+            setCurrentReminCount();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -112,7 +112,7 @@ public class Splash extends Activity {
 
 
     private boolean checkPermissionsEnabled() {
-        return checkPermission(Manifest.permission_group.STORAGE)
+        return checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 && checkPermission(Manifest.permission.READ_CONTACTS)
                 && checkPermission(Manifest.permission.CAMERA);
     }

@@ -55,10 +55,13 @@ public class User_Info extends Activity {
         edit_name = (EditText_Simple) findViewById(R.id.edit_name);
         txt_dob = (TextView_Simple) findViewById(R.id.txt_dob);
         btn_save = (TextView_RobotoSlab) findViewById(R.id.btn_save);
-        // Both fields are prefilled from stored values, and a stored DOB already satisfies the
-        // save check below.
+        // Both fields and the stored birth day, month and year are prefilled from stored values,
+        // and a stored DOB already satisfies the save check below.
         name = SharedPref.getString(this, SharedConstants.USER_NAME);
         dob = SharedPref.getString(this, SharedConstants.USER_DOB);
+        date_num = SharedPref.getInt(this, SharedConstants.DOB_DATE);
+        month_num = SharedPref.getInt(this, SharedConstants.DOB_MONTH);
+        year_num = SharedPref.getInt(this, SharedConstants.DOB_YEAR);
         edit_name.setText(name);
         if (!dob.isEmpty()) {
             txt_dob.setText(dob);

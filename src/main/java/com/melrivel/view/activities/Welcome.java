@@ -26,6 +26,7 @@ import com.melrivel.view.custom.TextView_RobotoSlab;
 public class Welcome extends Activity {
     private TextView_RobotoSlab btn_agree;
     private ImageView btn_info;
+    private Dialog info_dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +41,7 @@ public class Welcome extends Activity {
 
     public void showInfoDialog(final Activity activity) {
         final Dialog dialog = new Dialog(activity);
+        info_dialog = dialog;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // This has to come before setContentView on the dialog, or the request throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -60,6 +62,15 @@ public class Welcome extends Activity {
             }
         });
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The recreated screen shows its own dialog, so this one goes with the old screen.
+        if (info_dialog != null) {
+            info_dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void initUI() {

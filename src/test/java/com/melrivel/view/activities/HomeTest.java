@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -108,11 +109,13 @@ public class HomeTest {
         MainScreen home = open();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(ask).getMessage().toString().contains("feedback"));
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, ask.getWindow().getAttributes().type);
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, SharedPref.getInt(home, SharedConstants.DiALOG));
         AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure ?", shadowOf(sure).getMessage().toString());
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, sure.getWindow().getAttributes().type);
 
         open();
         assertSame(sure, ShadowAlertDialog.getLatestAlertDialog());

@@ -77,6 +77,13 @@ public class SettingsTest {
         assertEquals("5/3/1990", SharedPref.getString(user, SharedConstants.USER_DOB));
         assertEquals(2, SharedPref.getInt(user, SharedConstants.DOB_MONTH));
         assertTrue(user.isFinishing());
+
+        User_Info again = open(User_Info.class, toUser);
+        type(again, R.id.edit_name, "Asha K");
+        tap(again, R.id.btn_save);
+        assertEquals(5, SharedPref.getInt(again, SharedConstants.DOB_DATE));
+        assertEquals(2, SharedPref.getInt(again, SharedConstants.DOB_MONTH));
+        assertEquals(1990, SharedPref.getInt(again, SharedConstants.DOB_YEAR));
     }
 
     @Test
