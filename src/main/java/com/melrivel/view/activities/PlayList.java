@@ -191,18 +191,18 @@ public class PlayList extends Activity {
 
                 File file = new File(this.path);
 
-                final InputStream inputStream = getContentResolver().openInputStream(selectedImageUri);
-                final FileOutputStream output = new FileOutputStream(file);
-
-                copyStream(inputStream, output);
-                output.close();
-                inputStream.close();
+                // Both streams are closed, output first, even when the copy fails.
+                try (InputStream inputStream = getContentResolver().openInputStream(selectedImageUri);
+                     FileOutputStream output = new FileOutputStream(file)) {
+                    copyStream(inputStream, output);
+                }
                 Log.e("path", this.path);
 
                 // Rescan so the copied track appears.
                 getAllTrack();
             } catch (Exception e) {
                 e.printStackTrace();
+                Dialogs.showToast(PlayList.this, "Track could not be added");
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -232,10 +232,13 @@ public class PlayList extends Activity {
 
             Log.e("name", file[i].getName());
             // The player exists only to read the duration and is released at once to free its
-            // resources.
+            // resources. A file it cannot open gives null and is listed as "00:00".
             MediaPlayer mediaPlayer = MediaPlayer.create(this, Uri.parse(file[i].getPath()));
-            int duration = mediaPlayer.getDuration();
-            mediaPlayer.release();
+            int duration = 0;
+            if (mediaPlayer != null) {
+                duration = mediaPlayer.getDuration();
+                mediaPlayer.release();
+            }
             mpd_prop.track_time = calculateTime(duration);
             li_track.add(mpd_prop);
         }

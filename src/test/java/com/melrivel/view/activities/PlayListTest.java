@@ -79,4 +79,14 @@ public class PlayListTest {
         ShadowLooper.idleMainLooper();
         assertEquals(true, talk.exists());
     }
+
+    @Test
+    public void fileThePlayerCannotOpenIsListedWithNoDuration() throws Exception {
+        track("notes.txt");
+        PlayList playList = Robolectric.buildActivity(PlayList.class,
+                new Intent().putExtra("from", "Main").putExtra("flow", "")).setup().get();
+        View first = row(playList.findViewById(R.id.recycler_view_playlist), 0);
+        assertEquals("notes.txt", ((TextView) first.findViewById(R.id.txt_track_name)).getText().toString());
+        assertEquals("00:00", ((TextView) first.findViewById(R.id.txt_track_time)).getText().toString());
+    }
 }
