@@ -244,7 +244,20 @@ public class Cleasing_Activity extends Activity {
 
 	}
 
+	// The flow exit (Dialogs.yesSelectPopup) finishes this screen without releasing the player.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+		}
+	}
+
 	public void startSound(String name) {
+		// The previous tap's player is released before its field is reused.
+		if (mp != null) {
+			mp.release();
+		}
 		mp = new MediaPlayer();
 
 		try {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -23,9 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /** Job 14: cleansing and the colour game, as My_Relaxation opens them (from ""). */
@@ -69,6 +73,19 @@ public class RelaxationTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.img_ballon).getVisibility());
         idleFor(1900);
         assertEquals("", thought.getText().toString());
+    }
+
+    @Test
+    public void eachTapReleasesThePreviousPlayer() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        Cleasing_Activity screen = open(Cleasing_Activity.class);
+        screen.findViewById(R.id.btn_burnit).performClick();
+        screen.findViewById(R.id.btn_burnit).performClick();
+        screen.findViewById(R.id.btn_sendit).performClick();
+        assertEquals(3, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
     }
 
     private static int colour(ImageView view) {
