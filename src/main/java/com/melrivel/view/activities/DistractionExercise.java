@@ -261,6 +261,11 @@ public class DistractionExercise extends Activity {
 
 	private class GameAdapter extends BaseAdapter {
 
+		// Each cell's colour from its first bind, and whether a finished sequence hid it, so a
+		// rebind after a scroll or relayout shows the cell as it stands in this game.
+		private final int[] icons = new int[54];
+		private final boolean[] gone = new boolean[54];
+
 		@Override
 		public int getCount() {
 			return 54;
@@ -286,16 +291,22 @@ public class DistractionExercise extends Activity {
 			ImageView img_single = (ImageView) v.findViewById(R.id.img_single);
 
 			// Reshuffling at the start of each group of six means each run of six consecutive
-			// positions uses all six colours once, when positions are requested in order.
-			if (position % 6 == 0) {
+			// positions uses all six colours once, as positions are first requested in order.
+			if (icons[position] == 0 && position % 6 == 0) {
 				shuffleIcons();
 			}
 
 			int icon_pos = (position % 6);
-			img_single.setImageResource(li_icons.get(icon_pos));
+			if (icons[position] == 0) {
+				icons[position] = li_icons.get(icon_pos);
+			}
+			// a cell matched in the sequence under way shows dark
+			img_single.setImageResource(li_check_main_pos.contains(position)
+					? li_dark_icons.get(getImagePosition(icons[position])) : icons[position]);
+			img_single.setVisibility(gone[position] ? View.INVISIBLE : View.VISIBLE);
 			// tag: colour index (one digit) followed by the grid position
 			img_single.setTag(""
-					+ getImagePosition(li_icons.get(icon_pos))
+					+ getImagePosition(icons[position])
 					+ (position));
 
 			img_single.setOnClickListener(new OnClickListener() {
@@ -401,8 +412,8 @@ public class DistractionExercise extends Activity {
 	}
 
 	/**
-	 * Hides the image in each matched cell, using its grid position as the child index. The cell
-	 * itself stays, so the grid layout does not shift.
+	 * Hides the image in each matched cell on screen; the child index is its grid position less the
+	 * first visible one. The cell itself stays, so the grid layout does not shift.
 	 */
 	private void setGone() {
 
@@ -412,8 +423,12 @@ public class DistractionExercise extends Activity {
 
 		for (int i = 0; i < li_check_main_pos.size(); i++) {
 
+			((GameAdapter) grid_game.getAdapter()).gone[li_check_main_pos.get(i)] = true;
 			ViewGroup gridChild = (ViewGroup) grid_game
-					.getChildAt(li_check_main_pos.get(i));
+					.getChildAt(li_check_main_pos.get(i) - grid_game.getFirstVisiblePosition());
+			if (gridChild == null) {
+				continue;
+			}
 			int childCount = gridChild.getChildCount();
 			for (int a = 0; a < childCount; a++) {
 				if (gridChild.getChildAt(a) instanceof ImageView) {
@@ -498,9 +513,21 @@ public class DistractionExercise extends Activity {
 		}
 	}
 
+	// The flow exit (Dialogs.yesSelectPopup) finishes this screen without releasing the player.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+		}
+	}
+
 	public void startSound(String filename) {
-		// A fresh player is created for each completed sequence. The descriptor may be closed once
-		// setDataSource returns, before prepare.
+		// A fresh player is created for each completed sequence, once the previous one is
+		// released. The descriptor may be closed once setDataSource returns, before prepare.
+		if (mp != null) {
+			mp.release();
+		}
 		mp = new MediaPlayer();
 		try {
 			AssetFileDescriptor description = getAssets().openFd(filename);

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -143,5 +144,46 @@ public class RelaxationTest {
         assertEquals(1, SharedPref.getInt(game, SharedConstants.BEST_TIME));
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
                 .startsWith("You have just completed this distraction exercise!"));
+    }
+
+    private static ImageView cell(GridView grid, int position) {
+        return grid.getChildAt(position - grid.getFirstVisiblePosition()).findViewById(R.id.img_single);
+    }
+
+    private static void scrollToEnd(GridView grid, int direction) {
+        for (int i = 0; i < 5; i++) {
+            grid.scrollListBy(direction * grid.getHeight());
+        }
+    }
+
+    /** On a short screen the grid scrolls: a sequence tapped lower down hides those cells, and
+     *  they stay hidden when they scroll away and back. */
+    @Test
+    @Config(qualifiers = "h320dp")
+    public void scrolledGridHidesTheTappedCellsForGood() {
+        DistractionExercise game = open(DistractionExercise.class);
+        game.findViewById(R.id.btn_start).performClick();
+        GridView grid = game.findViewById(R.id.grid_game);
+        scrollToEnd(grid, 1);
+        int first = grid.getFirstVisiblePosition();
+        assertTrue(first > 0);
+        int[] ids = {R.id.img1, R.id.img2, R.id.img3, R.id.img4, R.id.img5, R.id.img6};
+        List<Integer> tapped = new ArrayList<>();
+        for (int id : ids) {
+            int wanted = colour((ImageView) game.findViewById(id));
+            for (int p = first; p < first + grid.getChildCount(); p++) {
+                if (!tapped.contains(p) && colour(cell(grid, p)) == wanted) {
+                    tapped.add(p);
+                    cell(grid, p).performClick();
+                    break;
+                }
+            }
+        }
+        assertEquals(6, tapped.size());
+        scrollToEnd(grid, -1);
+        scrollToEnd(grid, 1);
+        for (int p : tapped) {
+            assertEquals(View.INVISIBLE, cell(grid, p).getVisibility());
+        }
     }
 }
