@@ -91,6 +91,14 @@ public class ThoughtsTest {
         assertEquals(0, saved.get(0).thought_reminder_id);
     }
 
+    @Test
+    public void suggestionSavedWithoutATapIsTheTickedFirstRow() {
+        Thought_Suggestion sugg = open(Thought_Suggestion.class, new Intent());
+        sugg.findViewById(R.id.btn_save).performClick();
+        String first = sugg.getResources().getStringArray(R.array.thought_sugg_list)[0];
+        assertEquals(first, thoughts().get(0).thought_title);
+    }
+
     private static void addThought(String title) {
         MPD_Prop p = new MPD_Prop();
         p.thought_title = title;
