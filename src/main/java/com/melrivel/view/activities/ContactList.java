@@ -200,8 +200,10 @@ public class ContactList extends Activity {
                             dbHelper.addContactNo(prop);
                             getContacts();
                         }
+                        numbers.close();
                     }
                 }
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

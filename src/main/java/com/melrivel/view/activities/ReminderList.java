@@ -278,8 +278,11 @@ public class ReminderList extends Activity implements DataHolder, Observer {
                 am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
                 Log.d("time", calendar.getTime() + "");
 
-                // The new time is written back in seconds, matching how it is read above.
+                // The new time is written back in seconds, matching how it is read above, and kept
+                // in the row with the new count, so a later "On" goes on from the saved values.
                 db.updateReminderTimeMills(id + "", (int) (calendar.getTimeInMillis() / 1000));
+                li_reminders.get(pos).reminder_timeinmills = calendar.getTimeInMillis() / 1000;
+                li_reminders.get(pos).reminder_repeat_count = count;
 
             }
 

@@ -42,7 +42,8 @@ public class AlbumsAdapter extends RecyclerView.Adapter<AlbumsAdapter.AlbumViewH
             // once.
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // decodeFile returns null for an unreadable or undecodable file; the resize then
-            // throws and the catch below shows the toast instead.
+            // throws and the catch below clears the row, which may be a recycled one, and shows the
+            // toast instead.
             Bitmap bitmap = BitmapFactory.decodeFile(itemList.get(position), options);
 
             holder.img.setImageBitmap(getResizedBitmap(bitmap, 750));
@@ -57,6 +58,8 @@ public class AlbumsAdapter extends RecyclerView.Adapter<AlbumsAdapter.AlbumViewH
             });
 
         } catch (Exception e) {
+            holder.img.setImageDrawable(null);
+            holder.img.setOnClickListener(null);
             Dialogs.showToast(context, "Some Error Occured");
         }
     }
