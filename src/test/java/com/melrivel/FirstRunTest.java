@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import bratania.android.lockpattern.LockPatternActivity;
 
-/** Job 1: the first run, screen by screen as each one starts the next, ends on MainScreen. */
+/** The first run, screen by screen as each one starts the next, ends on MainScreen. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
 

@@ -45,7 +45,7 @@ import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The wheel pickers (issue 4), the home greeting and mood arc, and inline images (issue 5). */
+/** The wheel pickers, the home greeting and mood arc, and inline images. */
 @RunWith(RobolectricTestRunner.class)
 public class WheelAndArcTest {
 

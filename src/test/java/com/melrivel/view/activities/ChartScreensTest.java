@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
 
-/** The month charts (issue 3): My_Emotions and My_Lifestyle_View drawn from rows the app stores. */
+/** The month charts: My_Emotions and My_Lifestyle_View drawn from rows the app stores. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartScreensTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: ContactList as Settings_Screen opens it (from=Main, flow ""). */
+/** ContactList as Settings_Screen opens it (from=Main, flow ""). */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 

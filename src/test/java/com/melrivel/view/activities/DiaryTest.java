@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 9: a new diary entry written in Log_Entry, opened from the home screen's "Log my entry". */
+/** A new diary entry written in Log_Entry, opened from the home screen's "Log my entry". */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: My_Education (opened from the home tile without extras) and one topic. */
+/** My_Education (opened from the home tile without extras) and one topic. */
 @RunWith(RobolectricTestRunner.class)
 public class EducationTest {
 

@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
-/** Job 8: MainScreen, opened by Choose_Login without extras. */
+/** MainScreen, opened by Choose_Login without extras. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

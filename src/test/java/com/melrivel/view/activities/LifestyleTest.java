@@ -31,7 +31,7 @@ import java.util.List;
 
 import antistatic.spinnerwheel.WheelVerticalView;
 
-/** Job 11: My_Lifestyle as the home screen's tile opens it (from ""). */
+/** My_Lifestyle as the home screen's tile opens it (from ""). */
 @RunWith(RobolectricTestRunner.class)
 public class LifestyleTest {
 

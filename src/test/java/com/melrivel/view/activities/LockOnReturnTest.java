@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
-/** Lock on return (job 17): CheckLaunch flags HOME_CHECK; a screen's onResume then opens Choose_Login. */
+/** Lock on return: CheckLaunch flags HOME_CHECK; a screen's onResume then opens Choose_Login. */
 @RunWith(RobolectricTestRunner.class)
 public class LockOnReturnTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** PlayList (job 6): tracks in "MPD Track" are listed with mm:ss durations; a row's delete removes one. */
+/** PlayList: tracks in "MPD Track" are listed with mm:ss durations; a row's delete removes one. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayListTest {
 

@@ -33,7 +33,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Job 14: cleansing and the colour game, as My_Relaxation opens them (from ""). */
+/** Cleansing and the colour game, as My_Relaxation opens them (from ""). */
 @RunWith(RobolectricTestRunner.class)
 public class RelaxationTest {
 

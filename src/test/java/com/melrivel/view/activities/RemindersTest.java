@@ -41,7 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-/** Reminders (job 16): My_Reminders, ReminderList, Add_Reminder and AlarmReceiver. */
+/** Reminders: My_Reminders, ReminderList, Add_Reminder and AlarmReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import antistatic.spinnerwheel.WheelVerticalView;
 
-/** Settings (job 4): Settings_Screen -> Password_Optn -> User_Info / Set_Password; DeleteOption's save rules. */
+/** Settings: Settings_Screen -> Password_Optn -> User_Info / Set_Password; DeleteOption's save rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

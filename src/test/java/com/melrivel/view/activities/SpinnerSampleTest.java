@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Spinner_Sample (job 18): the sample scatter chart opens with its six rows over 31 days. */
+/** Spinner_Sample: the sample scatter chart opens with its six rows over 31 days. */
 @RunWith(RobolectricTestRunner.class)
 public class SpinnerSampleTest {
 

@@ -33,7 +33,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Timer;
 
-/** Job 2: the text password on Choose_Login, reached from Login as at every later start. */
+/** The text password on Choose_Login, reached from Login as at every later start. */
 @RunWith(RobolectricTestRunner.class)
 public class TextLoginTest {
 

@@ -31,7 +31,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** Thoughts (job 13): My_Thoughts with a reminder, Thought_Suggestion, My_Thought_List. */
+/** Thoughts: My_Thoughts with a reminder, Thought_Suggestion, My_Thought_List. */
 @RunWith(RobolectricTestRunner.class)
 public class ThoughtsTest {
 
