@@ -82,24 +82,23 @@ public class AlbumsAdapter extends RecyclerView.Adapter<AlbumsAdapter.AlbumViewH
      * The argument ends up as the output width, with height scaled to keep the ratio: a 1000x500
      * image gives aspect 2.0 and comes out 750x375.
      */
-    public Bitmap getResizedBitmap(Bitmap bm, int newHeight) {
+    public Bitmap getResizedBitmap(Bitmap bm, int newWidth) {
         int width = bm.getWidth();
         int height = bm.getHeight();
 
         float aspectRatio = width / (float) height;
-        int newWidth;
+        int newHeight;
 
         if (aspectRatio > 0) {
-            newWidth = (int) (newHeight / aspectRatio);
+            newHeight = (int) (newWidth / aspectRatio);
         } else {
-            newWidth = newHeight;
-            newHeight = (int) (newHeight * aspectRatio);
+            newHeight = newWidth;
+            newWidth = (int) (newWidth * aspectRatio);
         }
 
         // "RECREATE" THE NEW BITMAP
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bm, newHeight,
-                newWidth, true);
-        return resizedBitmap;
+        return Bitmap.createScaledBitmap(bm, newWidth,
+                newHeight, true);
     }
 
 }
