@@ -40,19 +40,19 @@ public class Thought_Sugg_Adapter extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int arg0)
+	public Object getItem(int position)
 	{
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0)
+	public long getItemId(int position)
 	{
 		return 0;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		LayoutInflater inflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View rowView = inflater.inflate(R.layout.view_list_suggestion, null);
@@ -63,10 +63,10 @@ public class Thought_Sugg_Adapter extends BaseAdapter
 		holder.img_tick = (ImageView) rowView.findViewById(R.id.img_tick);
 
 		// set data
-		String data = li.get(arg0);
+		String data = li.get(position);
 		holder.txt_name.setText(data);
 
-		if (pos == arg0)
+		if (pos == position)
 		{
 			holder.img_tick.setVisibility(View.VISIBLE);
 		}
