@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melrivel.R;
+import com.melrivel.model.MPDConstants;
 import com.melrivel.model.MPD_Prop;
 import com.melrivel.view.activities.Add_Reminder;
 import com.melrivel.view.activities.ReminderList;
@@ -174,7 +175,7 @@ public class ReminderList_Adapter extends BaseAdapter
 								}
 								else
 								{
-									act.startActivityForResult(new Intent(act, Add_Reminder.class).putExtra("from", "Update").putExtra("id", li_data.get(position).reminder_id), 9);
+									act.startActivityForResult(new Intent(act, Add_Reminder.class).putExtra("from", "Update").putExtra("id", li_data.get(position).reminder_id), MPDConstants.REQ_REMINDER);
 									act.overridePendingTransition(0, 0);
 
 								}
@@ -221,7 +222,7 @@ public class ReminderList_Adapter extends BaseAdapter
 									else
 									{
 
-										act.startActivityForResult(new Intent(act, Add_Reminder.class).putExtra("from", "Update").putExtra("id", li_data.get(position).reminder_id), 9);
+										act.startActivityForResult(new Intent(act, Add_Reminder.class).putExtra("from", "Update").putExtra("id", li_data.get(position).reminder_id), MPDConstants.REQ_REMINDER);
 										act.overridePendingTransition(0, 0);
 
 									}
