@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.melrivel.R;
+import com.melrivel.model.MPDConstants;
 import com.melrivel.model.MPD_Prop;
 import com.melrivel.view.activities.Add_Reminder;
 import com.melrivel.view.activities.My_Thought_List;
@@ -72,7 +73,7 @@ public class MyThoughtList_Adapter extends BaseAdapter {
                     act.startActivityForResult(new Intent(act, Add_Reminder.class)
                                     .putExtra("from", "ThoughtList")
                                     .putExtra("title", li_data.get(pos).thought_title),
-                            10);
+                            MPDConstants.REQ_UPDATE);
                     act.overridePendingTransition(0, 0);
                 } else {
                     // An existing reminder is shown by its id rather than edited here.
