@@ -27,10 +27,10 @@ public abstract class LoadingView<Params, Progress, Result> extends AsyncTask<Pa
 
     /**
      * @param context
-     * @param mView the View that is hidden once the task finishes or is cancelled.
+     * @param view the View that is hidden once the task finishes or is cancelled.
      */
-    public LoadingView(@NonNull Context context, @NonNull View mView) {
-        this.mView = mView;
+    public LoadingView(@NonNull Context context, @NonNull View view) {
+        this.mView = view;
     }
 
     // ================================================
@@ -73,9 +73,9 @@ public abstract class LoadingView<Params, Progress, Result> extends AsyncTask<Pa
     }
 
     @NonNull
-    public LoadingView<Params, Progress, Result> setDelayTime(int mDelayTime) {
+    public LoadingView<Params, Progress, Result> setDelayTime(int delayTime) {
         // Zero and negative delays are clamped to 0: -200 gives 0, 750 stays 750.
-        this.mDelayTime = mDelayTime > 0 ? mDelayTime : 0;
+        this.mDelayTime = delayTime > 0 ? delayTime : 0;
 
         return this;
     }
