@@ -18,11 +18,11 @@ public class SharedPref_Lib {
 
     public static String getString (Activity a, String key)
     {
-        SharedPreferences getPrefs = a.getSharedPreferences(
+        SharedPreferences prefs = a.getSharedPreferences(
                 SharedConstants_Lib.PREF_NAME, a.MODE_PRIVATE);
 
         // Missing keys return an empty string, not null.
-        return getPrefs.getString(key, "");
+        return prefs.getString(key, "");
     }
 
 }
