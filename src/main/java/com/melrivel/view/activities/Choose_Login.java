@@ -15,6 +15,7 @@ import com.melrivel.R;
 import com.melrivel.controller.DBHelper;
 import com.melrivel.controller.Dialogs;
 import com.melrivel.controller.SharedPref;
+import com.melrivel.model.MPDConstants;
 import com.melrivel.model.SharedConstants;
 import com.melrivel.view.custom.EditText_Simple;
 import com.melrivel.view.custom.TextView_RobotoSlab;
@@ -183,7 +184,7 @@ public class Choose_Login extends Activity {
 
 				LockPatternActivity.IntentBuilder
 						.newPatternComparator(Choose_Login.this, patrn_pswrd)
-						.startForResult(Choose_Login.this, 5);
+						.startForResult(Choose_Login.this, MPDConstants.REQ_ENTER_PATTERN);
 				overridePendingTransition(0, 0);
 			}
 		});
@@ -276,7 +277,7 @@ public class Choose_Login extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 5 && resultCode == RESULT_OK) {
+		if (requestCode == MPDConstants.REQ_ENTER_PATTERN && resultCode == RESULT_OK) {
 
 			try {
 				Log.d("dd", "dd");
