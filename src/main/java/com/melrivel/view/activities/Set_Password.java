@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.melrivel.R;
 import com.melrivel.controller.Dialogs;
 import com.melrivel.controller.SharedPref;
+import com.melrivel.model.MPDConstants;
 import com.melrivel.model.SharedConstants;
 import com.melrivel.view.custom.EditText_Simple;
 import com.melrivel.view.custom.TextView_RobotoSlab;
@@ -60,7 +61,7 @@ public class Set_Password extends Activity {
                 if (flow.equals("start_flow")) {
                     if (SharedPref.getString(Set_Password.this, SharedConstants.CHECK_TEXT_PASWRD).equals("ok")) {
                         LockPatternActivity.IntentBuilder.newPatternCreator(getApplicationContext())
-                                .startForResult(Set_Password.this, 6);
+                                .startForResult(Set_Password.this, MPDConstants.REQ_CREATE_PATTERN);
 
                         overridePendingTransition(0, 0);
                     } else {
@@ -68,7 +69,7 @@ public class Set_Password extends Activity {
                     }
                 } else {
                     LockPatternActivity.IntentBuilder.newPatternCreator(getApplicationContext())
-                            .startForResult(Set_Password.this, 6);
+                            .startForResult(Set_Password.this, MPDConstants.REQ_CREATE_PATTERN);
 
                     overridePendingTransition(0, 0);
 
@@ -129,7 +130,7 @@ public class Set_Password extends Activity {
 
                             } else {
                                 LockPatternActivity.IntentBuilder.newPatternCreator(getApplicationContext())
-                                        .startForResult(Set_Password.this, 6);
+                                        .startForResult(Set_Password.this, MPDConstants.REQ_CREATE_PATTERN);
 
                                 overridePendingTransition(0, 0);
 
@@ -163,7 +164,7 @@ public class Set_Password extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 6 && resultCode == RESULT_OK) {
+        if (requestCode == MPDConstants.REQ_CREATE_PATTERN && resultCode == RESULT_OK) {
             try {
                 if (data.getStringExtra("CLOSE").equals("ok")) {
                     if (!flow.equals("start_flow")) {
