@@ -81,9 +81,9 @@ public class Thought_Suggestion extends Activity {
         SimpleDateFormat dmyFormat = new SimpleDateFormat("dd/MM/yyyy");
         date = dmyFormat.format(c.getTime());
         String am_pm = MPD_Methods.getAM_PM(amPm);
-        String month_ = MPD_Methods.getMonth(this, month);
+        String month_name = MPD_Methods.getMonth(this, month);
         time = h + ":" + m + " " + am_pm;
-        mnth_year = month_ + ", " + year;
+        mnth_year = month_name + ", " + year;
     }
 
     private void clicks() {
