@@ -48,7 +48,7 @@ public class Login extends Activity {
 		btn_login.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Login.this.startActivity(new Intent(Login.this , Choose_Login.class)
 				.putExtra("from", ""));
 				// Finishing removes Login from the back stack, so pressing back from Choose_Login
