@@ -141,7 +141,7 @@ public class User_Info extends Activity {
 
     private DatePickerDialog.OnDateSetListener myDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(DatePicker arg0, int year, int monthOfYear, int dayOfMonth) {
+        public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
             Calendar planned = Calendar.getInstance();
             planned = Calendar.getInstance();
             planned.set(year, monthOfYear + 1, dayOfMonth);
