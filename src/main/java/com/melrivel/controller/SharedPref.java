@@ -44,16 +44,14 @@ public class SharedPref {
 		SharedPreferences pref = act.getSharedPreferences(
 				SharedConstants.PREF_NAME, Activity.MODE_PRIVATE);
 		// An absent key returns "", so callers can compare the result without a null check.
-		String settingme = pref.getString(key, "");
-		return settingme;
+		return pref.getString(key, "");
 	}
 
 	public static String getString(Context con, String key) {
 
 		SharedPreferences pref = con.getSharedPreferences(
 				SharedConstants.PREF_NAME, Activity.MODE_PRIVATE);
-		String settingme = pref.getString(key, "");
-		return settingme;
+		return pref.getString(key, "");
 	}
 
 	/**
@@ -75,8 +73,7 @@ public class SharedPref {
 		SharedPreferences pref = act.getSharedPreferences(
 				SharedConstants.PREF_NAME, Activity.MODE_PRIVATE);
 		// An absent key returns 0, which cannot be told apart from a stored 0.
-		int num = pref.getInt(key, 0);
-		return num;
+		return pref.getInt(key, 0);
 	}
 	
 	/**
