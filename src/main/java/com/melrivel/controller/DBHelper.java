@@ -126,7 +126,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public List<MPD_Prop> getDiaryLog(String date) {
         SQLiteDatabase db = this.getReadableDatabase();
 
-        List<MPD_Prop> contactList = new ArrayList<MPD_Prop>();
+        List<MPD_Prop> diaryList = new ArrayList<MPD_Prop>();
         String selectQuery = "SELECT  * FROM TB_DIARY WHERE diary_mnth_year=?";
         // The parameter is compared with diary_mnth_year, not diary_date. A null argument becomes
         // the text "null" through String.valueOf, which matches no row whose column is NULL.
@@ -143,12 +143,12 @@ public class DBHelper extends SQLiteOpenHelper {
                 prop.diary_day = cursor.getString(cursor.getColumnIndex("diary_day"));
                 prop.diary_mnth_year = cursor.getString(cursor.getColumnIndex("diary_mnth_year"));
 
-                contactList.add(prop);
+                diaryList.add(prop);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
-        return contactList;
+        return diaryList;
     }
 
     public void removeDiaryEntry(int id) {
