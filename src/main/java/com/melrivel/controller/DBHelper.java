@@ -554,18 +554,18 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public String getfirstThoughtEntry() {
         SQLiteDatabase db = this.getReadableDatabase();
-        String diary_mnth_year = "";
+        String thought_mnth_year = "";
 
         // Returns the month-year of the oldest thought row, or "" when the table is empty.
         String selectQuery = "SELECT * FROM TB_THOUGHT ORDER BY thought_id ASC LIMIT 1";
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             MPD_Prop prop = new MPD_Prop();
-            diary_mnth_year = cursor.getString(cursor.getColumnIndex("thought_mnth_year"));
+            thought_mnth_year = cursor.getString(cursor.getColumnIndex("thought_mnth_year"));
         }
 
         cursor.close();
-        return diary_mnth_year;
+        return thought_mnth_year;
     }
 
     /**
@@ -690,18 +690,18 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public String getfirstLifestyleEntry() {
         SQLiteDatabase db = this.getReadableDatabase();
-        String diary_mnth_year = "";
+        String lifestyle_mnth_year = "";
 
         // Returns the month-year of the oldest lifestyle row, or "" when the table is empty.
         String selectQuery = "SELECT * FROM TB_LIFESTYLE ORDER BY lifestyle_id ASC LIMIT 1";
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             MPD_Prop prop = new MPD_Prop();
-            diary_mnth_year = cursor.getString(cursor.getColumnIndex("lifestyle_mnth_year"));
+            lifestyle_mnth_year = cursor.getString(cursor.getColumnIndex("lifestyle_mnth_year"));
         }
 
         cursor.close();
-        return diary_mnth_year;
+        return lifestyle_mnth_year;
     }
 
     public MPD_Prop getTodayLifestyleEntry(String emotion_date, String emotion_mnth_year) {
