@@ -704,16 +704,16 @@ public class DBHelper extends SQLiteOpenHelper {
         return lifestyle_mnth_year;
     }
 
-    public MPD_Prop getTodayLifestyleEntry(String emotion_date, String emotion_mnth_year) {
+    public MPD_Prop getTodayLifestyleEntry(String lifestyle_date, String lifestyle_mnth_year) {
         SQLiteDatabase db = this.getReadableDatabase();
 
         String selectQuery = "SELECT * FROM TB_LIFESTYLE WHERE lifestyle_mnth_year =? and lifestyle_date =?";
         // Like getReminderbyID, this returns an empty MPD_Prop rather than null when the day has
-        // no lifestyle row. The parameters are named emotion_* but they filter the lifestyle
-        // columns, with month-year bound first.
+        // no lifestyle row. The parameters filter the lifestyle columns, with month-year bound
+        // first.
         MPD_Prop prop = new MPD_Prop();
 
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(emotion_mnth_year), String.valueOf(emotion_date)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(lifestyle_mnth_year), String.valueOf(lifestyle_date)});
         if (cursor.moveToFirst()) {
             prop.lifestyle_id = cursor.getInt(cursor.getColumnIndex("lifestyle_id"));
             prop.lifestyle_sleep = cursor.getInt(cursor.getColumnIndex("lifestyle_sleep"));
