@@ -473,12 +473,12 @@ public class DBHelper extends SQLiteOpenHelper {
         return alertsList;
     }
 
-    public List<MPD_Prop> getRemindersbyType(String fireEvent) {
+    public List<MPD_Prop> getRemindersbyType(String reminderType) {
         SQLiteDatabase db = this.getReadableDatabase();
 
         List<MPD_Prop> alertsList = new ArrayList<MPD_Prop>();
         String selectQuery = "SELECT  * FROM TB_REMINDER WHERE reminder_type=?";
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(fireEvent)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(reminderType)});
 
         if (cursor.moveToFirst()) {
             do {
