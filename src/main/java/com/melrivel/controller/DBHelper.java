@@ -126,7 +126,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public List<MPD_Prop> getDiaryLog(String date) {
         SQLiteDatabase db = this.getReadableDatabase();
 
-        List<MPD_Prop> contactList = new ArrayList<MPD_Prop>();
+        List<MPD_Prop> diaryList = new ArrayList<MPD_Prop>();
         String selectQuery = "SELECT  * FROM TB_DIARY WHERE diary_mnth_year=?";
         // The parameter is compared with diary_mnth_year, not diary_date. A null argument becomes
         // the text "null" through String.valueOf, which matches no row whose column is NULL.
@@ -143,12 +143,12 @@ public class DBHelper extends SQLiteOpenHelper {
                 prop.diary_day = cursor.getString(cursor.getColumnIndex("diary_day"));
                 prop.diary_mnth_year = cursor.getString(cursor.getColumnIndex("diary_mnth_year"));
 
-                contactList.add(prop);
+                diaryList.add(prop);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
-        return contactList;
+        return diaryList;
     }
 
     public void removeDiaryEntry(int id) {
@@ -473,12 +473,12 @@ public class DBHelper extends SQLiteOpenHelper {
         return alertsList;
     }
 
-    public List<MPD_Prop> getRemindersbyType(String fireEvent) {
+    public List<MPD_Prop> getRemindersbyType(String reminderType) {
         SQLiteDatabase db = this.getReadableDatabase();
 
         List<MPD_Prop> alertsList = new ArrayList<MPD_Prop>();
         String selectQuery = "SELECT  * FROM TB_REMINDER WHERE reminder_type=?";
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(fireEvent)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(reminderType)});
 
         if (cursor.moveToFirst()) {
             do {
@@ -554,18 +554,18 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public String getfirstThoughtEntry() {
         SQLiteDatabase db = this.getReadableDatabase();
-        String diary_mnth_year = "";
+        String thought_mnth_year = "";
 
         // Returns the month-year of the oldest thought row, or "" when the table is empty.
         String selectQuery = "SELECT * FROM TB_THOUGHT ORDER BY thought_id ASC LIMIT 1";
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             MPD_Prop prop = new MPD_Prop();
-            diary_mnth_year = cursor.getString(cursor.getColumnIndex("thought_mnth_year"));
+            thought_mnth_year = cursor.getString(cursor.getColumnIndex("thought_mnth_year"));
         }
 
         cursor.close();
-        return diary_mnth_year;
+        return thought_mnth_year;
     }
 
     /**
@@ -690,30 +690,30 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public String getfirstLifestyleEntry() {
         SQLiteDatabase db = this.getReadableDatabase();
-        String diary_mnth_year = "";
+        String lifestyle_mnth_year = "";
 
         // Returns the month-year of the oldest lifestyle row, or "" when the table is empty.
         String selectQuery = "SELECT * FROM TB_LIFESTYLE ORDER BY lifestyle_id ASC LIMIT 1";
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             MPD_Prop prop = new MPD_Prop();
-            diary_mnth_year = cursor.getString(cursor.getColumnIndex("lifestyle_mnth_year"));
+            lifestyle_mnth_year = cursor.getString(cursor.getColumnIndex("lifestyle_mnth_year"));
         }
 
         cursor.close();
-        return diary_mnth_year;
+        return lifestyle_mnth_year;
     }
 
-    public MPD_Prop getTodayLifestyleEntry(String emotion_date, String emotion_mnth_year) {
+    public MPD_Prop getTodayLifestyleEntry(String lifestyle_date, String lifestyle_mnth_year) {
         SQLiteDatabase db = this.getReadableDatabase();
 
         String selectQuery = "SELECT * FROM TB_LIFESTYLE WHERE lifestyle_mnth_year =? and lifestyle_date =?";
         // Like getReminderbyID, this returns an empty MPD_Prop rather than null when the day has
-        // no lifestyle row. The parameters are named emotion_* but they filter the lifestyle
-        // columns, with month-year bound first.
+        // no lifestyle row. The parameters filter the lifestyle columns, with month-year bound
+        // first.
         MPD_Prop prop = new MPD_Prop();
 
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(emotion_mnth_year), String.valueOf(emotion_date)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(lifestyle_mnth_year), String.valueOf(lifestyle_date)});
         if (cursor.moveToFirst()) {
             prop.lifestyle_id = cursor.getInt(cursor.getColumnIndex("lifestyle_id"));
             prop.lifestyle_sleep = cursor.getInt(cursor.getColumnIndex("lifestyle_sleep"));
