@@ -39,10 +39,10 @@ public class PlayList extends Activity {
 
     private RecyclerView recyclerView;
     private PlayListAdapter rcAdapter;
-    private StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    private StaggeredGridLayoutManager staggeredGridLayoutManager;
     private ImageView img_back, img_info;
     private List<MPD_Prop> li_track;
-    private TextView_Simple btn_addimage;
+    private TextView_Simple btn_add_track;
     private String path = "";
     private File main_dir;
     private String from = "", flow = "";
@@ -77,7 +77,7 @@ public class PlayList extends Activity {
         img_back = (ImageView) findViewById(R.id.img_back);
         img_info = (ImageView) findViewById(R.id.img_info);
         btn_done = (ImageView) findViewById(R.id.btn_done);
-        btn_addimage = (TextView_Simple) findViewById(R.id.btn_add_track);
+        btn_add_track = (TextView_Simple) findViewById(R.id.btn_add_track);
         // getAllTrack lists this folder, so it is created here before the first scan. mkdir
         // creates only the last path segment.
         main_dir = new File(Environment.getExternalStorageDirectory() + "/MPD Track");
@@ -114,7 +114,7 @@ public class PlayList extends Activity {
         });
 
 
-        btn_addimage.setOnClickListener(new View.OnClickListener() {
+        btn_add_track.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 chooseTrack();
@@ -179,12 +179,12 @@ public class PlayList extends Activity {
         }
         if (requestCode == 3) {
             try {
-                Uri selectedImageUri = data.getData();
-                Log.d("dd", selectedImageUri.getPath());
+                Uri selectedTrackUri = data.getData();
+                Log.d("dd", selectedTrackUri.getPath());
                 // The resolved path supplies only the file name, and the bytes are read through
                 // the content resolver. A track with the same name in the folder is overwritten,
                 // because FileOutputStream truncates.
-                String path = RealPathUtil.getPath(getApplicationContext(), selectedImageUri);
+                String path = RealPathUtil.getPath(getApplicationContext(), selectedTrackUri);
                 Log.d("sc", path + "             dddd");
                 File source = new File(path);
                 this.path = main_dir.getAbsolutePath() + "/" + source.getName();
@@ -192,7 +192,7 @@ public class PlayList extends Activity {
                 File file = new File(this.path);
 
                 // Both streams are closed, output first, even when the copy fails.
-                try (InputStream inputStream = getContentResolver().openInputStream(selectedImageUri);
+                try (InputStream inputStream = getContentResolver().openInputStream(selectedTrackUri);
                      FileOutputStream output = new FileOutputStream(file)) {
                     copyStream(inputStream, output);
                 }
@@ -258,8 +258,8 @@ public class PlayList extends Activity {
 
         recyclerView.setHasFixedSize(true);
         // One span with orientation 1 (VERTICAL) gives a plain single-column list.
-        gaggeredGridLayoutManager = new StaggeredGridLayoutManager(1, 1);
-        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+        staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, 1);
+        recyclerView.setLayoutManager(staggeredGridLayoutManager);
         rcAdapter = new PlayListAdapter(PlayList.this, li_track);
         recyclerView.setAdapter(rcAdapter);
     }
