@@ -18,6 +18,7 @@ import com.melrivel.R;
 import com.melrivel.controller.Dialogs;
 import com.melrivel.controller.SharedPref;
 import com.melrivel.controller.util.RealPathUtil;
+import com.melrivel.model.MPDConstants;
 import com.melrivel.model.MPD_Prop;
 import com.melrivel.model.SharedConstants;
 import com.melrivel.view.adapters.PlayListAdapter;
@@ -148,19 +149,19 @@ public class PlayList extends Activity {
             // action. If nothing handles it, startActivityForResult throws and the catch retries
             // with GET_CONTENT.
             if (Build.VERSION.SDK_INT > 20) {
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, MPDConstants.REQUEST_CODE_TRACK);
             } else {
                 Intent pick = new Intent("com.sec.android.app.myfiles.PICK_DATA");
                 pick.putExtra("CONTENT_TYPE", "audio/*");
                 pick.addCategory(Intent.CATEGORY_DEFAULT);
-                startActivityForResult(pick, 3);
+                startActivityForResult(pick, MPDConstants.REQUEST_CODE_TRACK);
             }
         } catch (Exception e) {
             e.printStackTrace();
             try {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("audio/*");
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, MPDConstants.REQUEST_CODE_TRACK);
             } catch (Exception e1) {
                 e1.printStackTrace();
                 // Reached only when no activity accepts either intent.
@@ -177,7 +178,7 @@ public class PlayList extends Activity {
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == 3) {
+        if (requestCode == MPDConstants.REQUEST_CODE_TRACK) {
             try {
                 Uri selectedTrackUri = data.getData();
                 Log.d("dd", selectedTrackUri.getPath());
@@ -257,8 +258,8 @@ public class PlayList extends Activity {
         }
 
         recyclerView.setHasFixedSize(true);
-        // One span with orientation 1 (VERTICAL) gives a plain single-column list.
-        staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, 1);
+        // One span with VERTICAL orientation gives a plain single-column list.
+        staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         rcAdapter = new PlayListAdapter(PlayList.this, li_track);
         recyclerView.setAdapter(rcAdapter);
