@@ -176,8 +176,8 @@ public class ContactList extends Activity {
         // 4: a contact was picked from the address book
         if (requestCode == 4) {
             try {
-                Uri contactName = data.getData();
-                Cursor cursor = this.getContentResolver().query(contactName, null, null, null, null);
+                Uri contactUri = data.getData();
+                Cursor cursor = this.getContentResolver().query(contactUri, null, null, null, null);
                 // Only the first row of the picked contact is read.
                 if (cursor.moveToNext()) {
                     String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
