@@ -24,6 +24,7 @@ import com.melrivel.R;
 import com.melrivel.controller.DBHelper;
 import com.melrivel.controller.Dialogs;
 import com.melrivel.controller.SharedPref;
+import com.melrivel.model.MPDConstants;
 import com.melrivel.model.MPD_Prop;
 import com.melrivel.model.SharedConstants;
 import com.melrivel.view.adapters.Contacts_Adapter;
@@ -169,12 +170,12 @@ public class ContactList extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled or failed pick returns without changing anything.
-        if (resultCode != -1) {
+        // A cancelled or failed pick returns without changing anything.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        // 4: a contact was picked from the address book
-        if (requestCode == 4) {
+        // A contact was picked from the address book.
+        if (requestCode == MPDConstants.REQUEST_CODE_CONTACT) {
             try {
                 Uri contactUri = data.getData();
                 Cursor cursor = this.getContentResolver().query(contactUri, null, null, null, null);
@@ -257,8 +258,8 @@ public class ContactList extends Activity {
 
                     Intent intentContact = new Intent(Intent.ACTION_PICK,
                             ContactsContract.Contacts.CONTENT_URI);
-                    // Request code 4 must match the check in onActivityResult.
-                    startActivityForResult(intentContact, 4);
+                    // The request code must match the check in onActivityResult.
+                    startActivityForResult(intentContact, MPDConstants.REQUEST_CODE_CONTACT);
                 }
                 dialog.dismiss();
             }
