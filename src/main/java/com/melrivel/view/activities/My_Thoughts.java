@@ -28,7 +28,7 @@ import java.util.Calendar;
  */
 public class My_Thoughts extends Activity {
 
-    private ImageView btn_back, btn_credits;
+    private ImageView btn_back, btn_info;
     private TextView_RobotoSlab btn_save;
     private TextView_Simple btn_set_reminder;
     private RelativeLayout lay_viewmylist, lay_choose_sugg;
@@ -58,7 +58,7 @@ public class My_Thoughts extends Activity {
         btn_set_reminder = (TextView_Simple) findViewById(R.id.txt_setreminder);
         btn_save = (TextView_RobotoSlab) findViewById(R.id.btn_save);
         btn_back = (ImageView) findViewById(R.id.img_back);
-        btn_credits = (ImageView) findViewById(R.id.img_info);
+        btn_info = (ImageView) findViewById(R.id.img_info);
         edit_main = (EditText_Simple) findViewById(R.id.edit_thought);
         lay_viewmylist = (RelativeLayout) findViewById(R.id.lay_viewmylist);
         lay_choose_sugg = (RelativeLayout) findViewById(R.id.lay_suggestion);
@@ -119,7 +119,7 @@ public class My_Thoughts extends Activity {
             }
         });
 
-        btn_credits.setOnClickListener(new View.OnClickListener() {
+        btn_info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Dialogs.showInfoDialog(My_Thoughts.this, getResources().getString(R.string.mythought_info));
@@ -166,16 +166,16 @@ public class My_Thoughts extends Activity {
                 if (main_title.isEmpty())
                     Dialogs.showToast(My_Thoughts.this, "Enter Thought");
                 else {
-                    MPD_Prop li = new MPD_Prop();
-                    li.thought_title = main_title;
-                    li.thought_date = date;
-                    li.thought_time = time;
-                    li.thought_mnth_year = mnth_year;
-                    li.thought_reminder_id = reminder_id;
+                    MPD_Prop thought = new MPD_Prop();
+                    thought.thought_title = main_title;
+                    thought.thought_date = date;
+                    thought.thought_time = time;
+                    thought.thought_mnth_year = mnth_year;
+                    thought.thought_reminder_id = reminder_id;
 
                     // A result greater than 0 counts as saved. reminder_id is cleared so the next
                     // thought is not linked to the same reminder.
-                    if (db.addThought(li) > 0) {
+                    if (db.addThought(thought) > 0) {
                         edit_main.setText("");
                         reminder_id = 0;
                         getTime();
