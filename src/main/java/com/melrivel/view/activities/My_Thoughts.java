@@ -13,6 +13,7 @@ import com.melrivel.controller.DBHelper;
 import com.melrivel.controller.Dialogs;
 import com.melrivel.controller.SharedPref;
 import com.melrivel.controller.util.MPD_Methods;
+import com.melrivel.model.MPDConstants;
 import com.melrivel.model.MPD_Prop;
 import com.melrivel.model.SharedConstants;
 import com.melrivel.view.custom.EditText_Simple;
@@ -130,11 +131,11 @@ public class My_Thoughts extends Activity {
             @Override
             public void onClick(View v) {
                 String str = edit_main.getText().toString().trim();
-                // Request code 9. The reminder id comes back in onActivityResult and is attached
+                // The reminder id comes back in onActivityResult and is attached
                 // to the next saved thought.
                 startActivityForResult(new Intent(My_Thoughts.this, Add_Reminder.class)
                         .putExtra("from", getResources().getString(R.string.mythoughts))
-                        .putExtra("title", str), 9);
+                        .putExtra("title", str), MPDConstants.REQ_REMINDER);
                 overridePendingTransition(0, 0);
             }
         });
@@ -203,7 +204,7 @@ public class My_Thoughts extends Activity {
         }
 
         try {
-            if (req == 9) {
+            if (req == MPDConstants.REQ_REMINDER) {
                 boolean status = i.getBooleanExtra("status", false);
 
                 // The id is taken only when status is true. Otherwise reminder_id stays as it was,
