@@ -305,11 +305,11 @@ public class My_Thought_List extends Activity {
 
 
     public void showReminder(int reminder_id) {
-        MPD_Prop li = db.getReminderbyID(reminder_id + "");
+        MPD_Prop reminder = db.getReminderbyID(reminder_id + "");
         startActivity(new Intent(
                 this,
                 Add_Reminder.class).putExtra("from", "Update")
-                .putExtra("id", li.reminder_id));
+                .putExtra("id", reminder.reminder_id));
         overridePendingTransition(0, 0);
 
     }
