@@ -114,39 +114,39 @@ public class My_Lifestyle extends Activity {
 
         // The day and "month, year" values from getTime are the lookup key, so getTime must run
         // before initUI.
-        MPD_Prop getData = db.getTodayLifestyleEntry(""+date,mnth_year);
-        // If getData is null, the first field access throws and the catch leaves the hour at "0"
+        MPD_Prop todayEntry = db.getTodayLifestyleEntry(""+date,mnth_year);
+        // If todayEntry is null, the first field access throws and the catch leaves the hour at "0"
         // with every box unchecked. txt_hour then keeps its layout text.
         try{
-            hour_value = ""+getData.lifestyle_sleep;
+            hour_value = ""+todayEntry.lifestyle_sleep;
             txt_hour.setText(hour_value);
 
             // Stored flags are positive only when the box was saved checked (see getIntValue), so
             // "> 0" means checked.
-            if(getData.lifestyle_meditation > 0){
+            if(todayEntry.lifestyle_meditation > 0){
                 chk_meditation.setChecked(true);
             }
 
-            if(getData.lifestyle_diet > 0){
+            if(todayEntry.lifestyle_diet > 0){
                 chk_diet.setChecked(true);
             }
 
-            if(getData.lifestyle_exercise > 0){
+            if(todayEntry.lifestyle_exercise > 0){
                 chk_exercise.setChecked(true);
             }
 
-            if(getData.lifestyle_rest > 0){
+            if(todayEntry.lifestyle_rest > 0){
                 chk_rest.setChecked(true);
             }
 
-            if(getData.lifestyle_alchol > 0){
+            if(todayEntry.lifestyle_alchol > 0){
                 chk_alchol.setChecked(true);
 
             }
 
-            if(getData.lifestyle_other > 0){
+            if(todayEntry.lifestyle_other > 0){
                 chk_other.setChecked(true);
-                edit_other.setText(getData.lifestyle_other_sub);
+                edit_other.setText(todayEntry.lifestyle_other_sub);
             }
         }catch(Exception e){
             e.printStackTrace();
