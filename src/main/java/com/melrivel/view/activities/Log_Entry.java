@@ -192,14 +192,14 @@ public class Log_Entry extends Activity {
     	
     	Calendar cal = Calendar.getInstance();
 		
-		int dayy = cal.get(Calendar.DAY_OF_WEEK);
+		int day_of_week = cal.get(Calendar.DAY_OF_WEEK);
 		// Calendar.HOUR runs 0 to 11; its 0 (noon and midnight) shows as 12. For example, 3:07 PM
 		// becomes "03:07" plus the AM/PM label.
 		int hour_l = cal.get(Calendar.HOUR);
 		if (hour_l == 0) hour_l = 12;
     	int minutes = cal.get(Calendar.MINUTE);
     	int am = cal.get(Calendar.AM_PM);
-    	int mnt = cal.get(Calendar.MONTH);
+    	int month_index = cal.get(Calendar.MONTH);
     	int yr = cal.get(Calendar.YEAR);
     	
     	String hour_s = "";
@@ -219,12 +219,12 @@ public class Log_Entry extends Activity {
     	SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
     	String dateString = sdf.format(cal.getTime());
     	
-    	String dayNow = MPD_Methods.getDay(Log_Entry.this, dayy);
+    	String dayNow = MPD_Methods.getDay(Log_Entry.this, day_of_week);
     	String ampm = MPD_Methods.getAM_PM(am);
-    	String month = MPD_Methods.getMonth(Log_Entry.this, mnt);
+    	String month = MPD_Methods.getMonth(Log_Entry.this, month_index);
     	
-    	String timee = hour_s + ":" + min_s + " "+ampm;
-    	txt_time.setText(timee);
+    	String time_text = hour_s + ":" + min_s + " "+ampm;
+    	txt_time.setText(time_text);
     	
     	SpannableString str = new SpannableString
 				(  dayNow + ", " +dateString);
@@ -237,7 +237,7 @@ public class Log_Entry extends Activity {
     	
 		mnth_year = month+", "+yr;
 		date = dateString;
-		time = timee;
+		time = time_text;
 		day = dayNow;
     	
     }
