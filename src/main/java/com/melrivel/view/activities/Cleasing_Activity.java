@@ -234,9 +234,9 @@ public class Cleasing_Activity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		String from_lock = SharedPref.getString(this,
+		String home_check = SharedPref.getString(this,
 				SharedConstants.HOME_CHECK);
-		if (from_lock.equals("ok")) {
+		if (home_check.equals("ok")) {
 			startActivity(new Intent(Cleasing_Activity.this,
 					Choose_Login.class).putExtra("from", "lock"));
 			overridePendingTransition(0, 0);
