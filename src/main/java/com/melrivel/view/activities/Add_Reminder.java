@@ -394,17 +394,17 @@ public class Add_Reminder extends Activity {
         alertDialogBuilder.setContentView(view);
         alertDialogBuilder.setCancelable(false);
 
-        final WheelVerticalView countrys = (WheelVerticalView) view
+        final WheelVerticalView wheel = (WheelVerticalView) view
                 .findViewById(R.id.wheel);
 
         ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(ctx,
                 data);
         adapter.setItemResource(R.layout.wheel_text_centered_dark_back);
         adapter.setItemTextResource(R.id.text);
-        countrys.setViewAdapter(adapter);
+        wheel.setViewAdapter(adapter);
         // Preselection only works when selected is one of the entries in data.
-        countrys.setCurrentItem(Arrays.asList(data).indexOf(selected));
-        countrys.addChangingListener(new OnWheelChangedListener() {
+        wheel.setCurrentItem(Arrays.asList(data).indexOf(selected));
+        wheel.addChangingListener(new OnWheelChangedListener() {
 
             @Override
             public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
