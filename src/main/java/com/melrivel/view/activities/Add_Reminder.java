@@ -385,14 +385,14 @@ public class Add_Reminder extends Activity {
      */
     public void set_Spinner(Activity ctx, final String from,
                             final String[] data, String selected) {
-        final Dialog alertDialogBuilder = new Dialog(ctx);
-        alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog dialog = new Dialog(ctx);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         LayoutInflater inflater = (LayoutInflater) ctx
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_spinner, null);
-        alertDialogBuilder.setContentView(view);
-        alertDialogBuilder.setCancelable(false);
+        dialog.setContentView(view);
+        dialog.setCancelable(false);
 
         final WheelVerticalView wheel = (WheelVerticalView) view
                 .findViewById(R.id.wheel);
@@ -423,11 +423,11 @@ public class Add_Reminder extends Activity {
 
             @Override
             public void onClick(View v) {
-                alertDialogBuilder.dismiss();
+                dialog.dismiss();
             }
         });
 
-        alertDialogBuilder.show();
+        dialog.show();
     }
 
     /**
