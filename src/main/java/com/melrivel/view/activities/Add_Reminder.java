@@ -379,11 +379,11 @@ public class Add_Reminder extends Activity {
     };
 
     /**
-     * The from parameter hides the field of the same name and picks which value the wheel edits.
+     * The which parameter picks which value the wheel edits.
      * It must be exactly "Reminder Type" or "Repeat". A change is applied at once, and the dialog
      * closes only when the view is tapped.
      */
-    public void set_Spinner(Activity ctx, final String from,
+    public void set_Spinner(Activity ctx, final String which,
                             final String[] data, String selected) {
         final Dialog dialog = new Dialog(ctx);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -409,10 +409,10 @@ public class Add_Reminder extends Activity {
             @Override
             public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
 
-                if (from.equals("Reminder Type")) {
+                if (which.equals("Reminder Type")) {
                     reminder_type_value = data[newValue];
                     txt_reminder_type.setText(data[newValue]);
-                } else if (from.equals("Repeat")) {
+                } else if (which.equals("Repeat")) {
                     repeat_value = data[newValue];
                     txt_repeat.setText(data[newValue]);
                 }
