@@ -63,15 +63,15 @@ public class DeleteOption extends Activity {
             Dialogs.showInfoDialog(DeleteOption.this, getResources().getString(R.string.deleteoptn_info));
         }
         // Must run before initUI, because initUI calls setData, which reads these fields.
-        getAllIntent();
+        readSettings();
         initUI();
         clicks();
     }
 
     /**
-     * Reads the stored settings from SharedPref, not from the intent.
+     * Reads the stored settings from SharedPref.
      */
-    private void getAllIntent() {
+    private void readSettings() {
         login_erase = SharedPref.getString(DeleteOption.this, SharedConstants.LOGIN_ATTEMPT_ERASE);
         login_timeout = SharedPref.getString(DeleteOption.this, SharedConstants.LOGIN_ATTEMPT_TIMEOUT);
         autotimeout = SharedPref.getString(DeleteOption.this, SharedConstants.AUTOMATIC_TIMEOUT);
