@@ -299,9 +299,8 @@ public class DeleteOption extends Activity {
 
 ///////////////////set Option//////////////////////////////////////////
 
-    public void set_Spinner(final Activity a, final String from, final String current) {
-        // The parameter "from" names which setting this wheel edits and hides the activity's
-        // "from" field inside this method.
+    public void set_Spinner(final Activity a, final String which, final String current) {
+        // The parameter "which" names which setting this wheel edits.
         final Dialog dialog = new Dialog(a);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = (LayoutInflater) a
@@ -326,13 +325,13 @@ public class DeleteOption extends Activity {
 
             @Override
             public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
-                if (from.equals("Login_Erase")) {
+                if (which.equals("Login_Erase")) {
                     login_erase = data[newValue];
                     btn_loginattempts_erase.setText(data[newValue]);
-                } else if (from.equals("Login_Timeout")) {
+                } else if (which.equals("Login_Timeout")) {
                     login_timeout = data[newValue];
                     btn_loginattempts_timeout.setText(data[newValue]);
-                } else if (from.equals("Automatic_Timeout")) {
+                } else if (which.equals("Automatic_Timeout")) {
                     autotimeout = data[newValue];
                     btn_autotimeout.setText(data[newValue]);
                 }
