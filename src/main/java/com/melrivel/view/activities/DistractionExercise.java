@@ -530,10 +530,10 @@ public class DistractionExercise extends Activity {
 		}
 		mp = new MediaPlayer();
 		try {
-			AssetFileDescriptor description = getAssets().openFd(filename);
-			mp.setDataSource(description.getFileDescriptor(),
-					description.getStartOffset(), description.getLength());
-			description.close();
+			AssetFileDescriptor descriptor = getAssets().openFd(filename);
+			mp.setDataSource(descriptor.getFileDescriptor(),
+					descriptor.getStartOffset(), descriptor.getLength());
+			descriptor.close();
 			mp.prepare();
 			mp.start();
 		} catch (Exception e) {
