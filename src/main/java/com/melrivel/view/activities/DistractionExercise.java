@@ -544,19 +544,19 @@ public class DistractionExercise extends Activity {
 	/**
 	 * Maps a colour drawable to its index 0 to 5. Any other id also yields 0.
 	 */
-	private int getImagePosition(int position) {
+	private int getImagePosition(int icon) {
 		int pos = 0;
-		if (position == R.drawable.blue) {
+		if (icon == R.drawable.blue) {
 			pos = 0;
-		} else if (position == R.drawable.yellow) {
+		} else if (icon == R.drawable.yellow) {
 			pos = 1;
-		} else if (position == R.drawable.red) {
+		} else if (icon == R.drawable.red) {
 			pos = 2;
-		} else if (position == R.drawable.orange) {
+		} else if (icon == R.drawable.orange) {
 			pos = 3;
-		} else if (position == R.drawable.green) {
+		} else if (icon == R.drawable.green) {
 			pos = 4;
-		} else if (position == R.drawable.peach) {
+		} else if (icon == R.drawable.peach) {
 			pos = 5;
 		}
 
