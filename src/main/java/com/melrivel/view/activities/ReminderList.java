@@ -73,14 +73,14 @@ public class ReminderList extends Activity implements DataHolder, Observer {
         // loaded instead of a type.
         if (name.equals("Current Reminders")) {
             lay_add_reminder.setVisibility(View.GONE);
-            setCurrentReminCount();
+            setCurrentReminders();
         } else {
             li_reminders = db.getRemindersbyType(name);
         }
         setData();
     }
 
-    private void setCurrentReminCount() {
+    private void setCurrentReminders() {
         Calendar calendar = Calendar.getInstance();
         // Today's date in dd/MM/yyyy format is the key passed to getRemindersbyDate.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -298,7 +298,7 @@ public class ReminderList extends Activity implements DataHolder, Observer {
         if (requestCode == 9) {
             try {
                 if (name.equals("Current Reminders")) {
-                    setCurrentReminCount();
+                    setCurrentReminders();
                 } else {
                     li_reminders = db.getRemindersbyType(name);
                 }
@@ -344,7 +344,7 @@ public class ReminderList extends Activity implements DataHolder, Observer {
 
         try {
             if (name.equals("Current Reminders")) {
-                setCurrentReminCount();
+                setCurrentReminders();
             } else {
                 li_reminders = db.getRemindersbyType(name);
             }
