@@ -20,6 +20,7 @@ import com.melrivel.controller.DataHolder;
 import com.melrivel.controller.Dialogs;
 import com.melrivel.controller.SharedPref;
 import com.melrivel.controller.observer.UpdateReminder;
+import com.melrivel.model.MPDConstants;
 import com.melrivel.model.MPD_Prop;
 import com.melrivel.model.SharedConstants;
 import com.melrivel.view.AlarmReceiver;
@@ -124,10 +125,10 @@ public class ReminderList extends Activity implements DataHolder, Observer {
                 } else {
                     if (name.equals("Weekly Reminder")) {
                         // Request code 9 makes onActivityResult reload the list.
-                        startActivityForResult(new Intent(ReminderList.this, Add_Reminder.class).putExtra("from", "Update").putExtra("id", li_reminders.get(position).reminder_id), 9);
+                        startActivityForResult(new Intent(ReminderList.this, Add_Reminder.class).putExtra("from", "Update").putExtra("id", li_reminders.get(position).reminder_id), MPDConstants.REQ_REMINDER);
                         overridePendingTransition(0, 0);
                     } else if (position != 0) {
-                        startActivityForResult(new Intent(ReminderList.this, Add_Reminder.class).putExtra("from", "Update").putExtra("id", li_reminders.get(position).reminder_id), 9);
+                        startActivityForResult(new Intent(ReminderList.this, Add_Reminder.class).putExtra("from", "Update").putExtra("id", li_reminders.get(position).reminder_id), MPDConstants.REQ_REMINDER);
                         overridePendingTransition(0, 0);
                     }
 
@@ -138,7 +139,7 @@ public class ReminderList extends Activity implements DataHolder, Observer {
         lay_add_reminder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(ReminderList.this, Add_Reminder.class).putExtra("from", "List").putExtra("type", name), 9);
+                startActivityForResult(new Intent(ReminderList.this, Add_Reminder.class).putExtra("from", "List").putExtra("type", name), MPDConstants.REQ_REMINDER);
                 overridePendingTransition(0, 0);
             }
         });
@@ -295,7 +296,7 @@ public class ReminderList extends Activity implements DataHolder, Observer {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reloads for any result code, including a cancelled edit.
-        if (requestCode == 9) {
+        if (requestCode == MPDConstants.REQ_REMINDER) {
             try {
                 if (name.equals("Current Reminders")) {
                     setCurrentReminders();
