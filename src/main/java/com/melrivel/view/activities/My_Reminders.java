@@ -17,6 +17,7 @@ import com.melrivel.controller.DataHolder;
 import com.melrivel.controller.Dialogs;
 import com.melrivel.controller.SharedPref;
 import com.melrivel.controller.observer.UpdateReminder;
+import com.melrivel.model.MPDConstants;
 import com.melrivel.model.MPD_Prop;
 import com.melrivel.model.SharedConstants;
 import com.melrivel.view.adapters.MyReminder_Adapter;
@@ -111,7 +112,7 @@ public class My_Reminders extends Activity implements DataHolder, Observer {
             public void onClick(View v) {
                 // Uses request code 8, the same as the list rows, so onActivityResult refreshes
                 // the count after either one.
-                startActivityForResult(new Intent(My_Reminders.this, ReminderList.class).putExtra("name", "Current Reminders"), 8);
+                startActivityForResult(new Intent(My_Reminders.this, ReminderList.class).putExtra("name", "Current Reminders"), MPDConstants.REQ_COMMON);
                 overridePendingTransition(0, 0);
             }
         });
@@ -120,7 +121,7 @@ public class My_Reminders extends Activity implements DataHolder, Observer {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int pos, long arg3) {
-                startActivityForResult(new Intent(My_Reminders.this, ReminderList.class).putExtra("name", arr_reminder_type[pos]), 8);
+                startActivityForResult(new Intent(My_Reminders.this, ReminderList.class).putExtra("name", arr_reminder_type[pos]), MPDConstants.REQ_COMMON);
                 overridePendingTransition(0, 0);
             }
         });
@@ -132,7 +133,7 @@ public class My_Reminders extends Activity implements DataHolder, Observer {
 
         // Reloads for any result code, because reminders may have changed even if ReminderList was
         // only backed out of.
-        if (req == 8) {
+        if (req == MPDConstants.REQ_COMMON) {
 
             try {
                 li_current_reminder.clear();
