@@ -39,7 +39,7 @@ public class My_Reminders extends Activity implements DataHolder, Observer {
     private ImageView btn_back, btn_info;
     private TextView_Simple txt_cur_count;
     private String date = "";
-    private RelativeLayout lay_curent_reminder;
+    private RelativeLayout lay_current_reminder;
     private MyReminder_Adapter adp;
     List<MPD_Prop> li_current_reminder;
     private String[] arr_reminder_type;
@@ -74,7 +74,7 @@ public class My_Reminders extends Activity implements DataHolder, Observer {
     private void initUI() {
         btn_back = (ImageView) findViewById(R.id.img_back);
         btn_info = (ImageView) findViewById(R.id.img_info);
-        lay_curent_reminder = (RelativeLayout) findViewById(R.id.lay_curreent_reminder);
+        lay_current_reminder = (RelativeLayout) findViewById(R.id.lay_curreent_reminder);
         txt_cur_count = (TextView_Simple) findViewById(R.id.txt_current_count);
         listView = (ListView) findViewById(R.id.listView_myreminder);
         Log.d("date", date);
@@ -107,7 +107,7 @@ public class My_Reminders extends Activity implements DataHolder, Observer {
             }
         });
 
-        lay_curent_reminder.setOnClickListener(new View.OnClickListener() {
+        lay_current_reminder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Uses request code 8, the same as the list rows, so onActivityResult refreshes
