@@ -379,40 +379,40 @@ public class Add_Reminder extends Activity {
     };
 
     /**
-     * The from parameter hides the field of the same name and picks which value the wheel edits.
+     * The which parameter picks which value the wheel edits.
      * It must be exactly "Reminder Type" or "Repeat". A change is applied at once, and the dialog
      * closes only when the view is tapped.
      */
-    public void set_Spinner(Activity ctx, final String from,
+    public void set_Spinner(Activity ctx, final String which,
                             final String[] data, String selected) {
-        final Dialog alertDialogBuilder = new Dialog(ctx);
-        alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog dialog = new Dialog(ctx);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         LayoutInflater inflater = (LayoutInflater) ctx
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_spinner, null);
-        alertDialogBuilder.setContentView(view);
-        alertDialogBuilder.setCancelable(false);
+        dialog.setContentView(view);
+        dialog.setCancelable(false);
 
-        final WheelVerticalView countrys = (WheelVerticalView) view
+        final WheelVerticalView wheel = (WheelVerticalView) view
                 .findViewById(R.id.wheel);
 
         ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(ctx,
                 data);
         adapter.setItemResource(R.layout.wheel_text_centered_dark_back);
         adapter.setItemTextResource(R.id.text);
-        countrys.setViewAdapter(adapter);
+        wheel.setViewAdapter(adapter);
         // Preselection only works when selected is one of the entries in data.
-        countrys.setCurrentItem(Arrays.asList(data).indexOf(selected));
-        countrys.addChangingListener(new OnWheelChangedListener() {
+        wheel.setCurrentItem(Arrays.asList(data).indexOf(selected));
+        wheel.addChangingListener(new OnWheelChangedListener() {
 
             @Override
             public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
 
-                if (from.equals("Reminder Type")) {
+                if (which.equals("Reminder Type")) {
                     reminder_type_value = data[newValue];
                     txt_reminder_type.setText(data[newValue]);
-                } else if (from.equals("Repeat")) {
+                } else if (which.equals("Repeat")) {
                     repeat_value = data[newValue];
                     txt_repeat.setText(data[newValue]);
                 }
@@ -423,11 +423,11 @@ public class Add_Reminder extends Activity {
 
             @Override
             public void onClick(View v) {
-                alertDialogBuilder.dismiss();
+                dialog.dismiss();
             }
         });
 
-        alertDialogBuilder.show();
+        dialog.show();
     }
 
     /**

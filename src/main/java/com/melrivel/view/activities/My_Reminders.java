@@ -17,6 +17,7 @@ import com.melrivel.controller.DataHolder;
 import com.melrivel.controller.Dialogs;
 import com.melrivel.controller.SharedPref;
 import com.melrivel.controller.observer.UpdateReminder;
+import com.melrivel.model.MPDConstants;
 import com.melrivel.model.MPD_Prop;
 import com.melrivel.model.SharedConstants;
 import com.melrivel.view.adapters.MyReminder_Adapter;
@@ -38,7 +39,7 @@ public class My_Reminders extends Activity implements DataHolder, Observer {
     private ImageView btn_back, btn_info;
     private TextView_Simple txt_cur_count;
     private String date = "";
-    private RelativeLayout lay_curent_reminder;
+    private RelativeLayout lay_current_reminder;
     private MyReminder_Adapter adp;
     List<MPD_Prop> li_current_reminder;
     private String[] arr_reminder_type;
@@ -73,7 +74,7 @@ public class My_Reminders extends Activity implements DataHolder, Observer {
     private void initUI() {
         btn_back = (ImageView) findViewById(R.id.img_back);
         btn_info = (ImageView) findViewById(R.id.img_info);
-        lay_curent_reminder = (RelativeLayout) findViewById(R.id.lay_curreent_reminder);
+        lay_current_reminder = (RelativeLayout) findViewById(R.id.lay_curreent_reminder);
         txt_cur_count = (TextView_Simple) findViewById(R.id.txt_current_count);
         listView = (ListView) findViewById(R.id.listView_myreminder);
         Log.d("date", date);
@@ -106,12 +107,12 @@ public class My_Reminders extends Activity implements DataHolder, Observer {
             }
         });
 
-        lay_curent_reminder.setOnClickListener(new View.OnClickListener() {
+        lay_current_reminder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Uses request code 8, the same as the list rows, so onActivityResult refreshes
                 // the count after either one.
-                startActivityForResult(new Intent(My_Reminders.this, ReminderList.class).putExtra("name", "Current Reminders"), 8);
+                startActivityForResult(new Intent(My_Reminders.this, ReminderList.class).putExtra("name", "Current Reminders"), MPDConstants.REQ_COMMON);
                 overridePendingTransition(0, 0);
             }
         });
@@ -120,7 +121,7 @@ public class My_Reminders extends Activity implements DataHolder, Observer {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int pos, long arg3) {
-                startActivityForResult(new Intent(My_Reminders.this, ReminderList.class).putExtra("name", arr_reminder_type[pos]), 8);
+                startActivityForResult(new Intent(My_Reminders.this, ReminderList.class).putExtra("name", arr_reminder_type[pos]), MPDConstants.REQ_COMMON);
                 overridePendingTransition(0, 0);
             }
         });
@@ -132,7 +133,7 @@ public class My_Reminders extends Activity implements DataHolder, Observer {
 
         // Reloads for any result code, because reminders may have changed even if ReminderList was
         // only backed out of.
-        if (req == 8) {
+        if (req == MPDConstants.REQ_COMMON) {
 
             try {
                 li_current_reminder.clear();
