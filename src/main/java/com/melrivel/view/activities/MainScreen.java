@@ -661,8 +661,8 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 	
 	private void setCurrentReminCount(){
 		Calendar cal=Calendar.getInstance();
-		String datee = new SimpleDateFormat("dd/MM/yyyy").format(cal.getTime());
-		txt_current_count.setText(" "+db.getRemindersbyDate(datee).size()+" ");
+		String today = new SimpleDateFormat("dd/MM/yyyy").format(cal.getTime());
+		txt_current_count.setText(" "+db.getRemindersbyDate(today).size()+" ");
 	}
 	  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		 
