@@ -289,7 +289,7 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 		// PendingIntent. FLAG_CANCEL_CURRENT replaces any earlier one with the same id. The id has
 		// been narrowed from long to int.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(
-				MainScreen.this, (int) id, pending,
+				MainScreen.this, id, pending,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 		AlarmManager alarmManager = (AlarmManager) MainScreen.this
 				.getSystemService(Context.ALARM_SERVICE);
@@ -329,7 +329,7 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 		Log.d("id",""+id);
 
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(
-				MainScreen.this, (int) id, pending,
+				MainScreen.this, id, pending,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 		AlarmManager alarmManager = (AlarmManager) MainScreen.this
 				.getSystemService(Context.ALARM_SERVICE);
@@ -369,7 +369,7 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 		Log.d("id",""+id);
 
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(
-				MainScreen.this, (int) id, pending,
+				MainScreen.this, id, pending,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 		AlarmManager alarmManager = (AlarmManager) MainScreen.this
 				.getSystemService(Context.ALARM_SERVICE);
@@ -423,7 +423,7 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 		Log.d("id",""+id);
 
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(
-				MainScreen.this, (int) id, pending,
+				MainScreen.this, id, pending,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 		AlarmManager alarmManager = (AlarmManager) MainScreen.this
 				.getSystemService(Context.ALARM_SERVICE);
