@@ -33,6 +33,7 @@ import com.melrivel.controller.DataHolder;
 import com.melrivel.controller.Dialogs;
 import com.melrivel.controller.SharedPref;
 import com.melrivel.controller.observer.UpdateReminder;
+import com.melrivel.model.MPDConstants;
 import com.melrivel.model.MPD_Prop;
 import com.melrivel.model.SharedConstants;
 import com.melrivel.view.AlarmReceiver;
@@ -502,7 +503,7 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 					// Request code 7 is shared with the settings screen, so returning from either
 					// one goes through the same refresh in onActivityResult.
 					startActivityForResult(new Intent(MainScreen.this,
-							My_Emotions.class),7);
+							My_Emotions.class),MPDConstants.REQ_SETTINGS);
 					overridePendingTransition(0, 0);
 				}
 				else if(position==2){
@@ -533,7 +534,7 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 				else if(position==7){
 
 					startActivityForResult(new Intent(MainScreen.this,
-							Settings_Screen.class).putExtra("from", "Main"),7);
+							Settings_Screen.class).putExtra("from", "Main"),MPDConstants.REQ_SETTINGS);
 					overridePendingTransition(0, 0);
 				}
 			}
@@ -668,7 +669,7 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 		 
 		  // Runs whatever the resultCode, so returning with code 7 always reloads the greeting and
 		  // the last mood.
-		  if(requestCode==7){try {
+		  if(requestCode==MPDConstants.REQ_SETTINGS){try {
 			  txt_main_name.setText("Hi "+SharedPref.getString(MainScreen.this, SharedConstants.USER_NAME)+"!");
 				int mood=db.getlastAddedMood();
 				seek.setProgress(mood);
