@@ -204,7 +204,7 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 	 }
 	 
 	/**
-	 * Builds today's date as the same dd/MM/yyyy string as getDBData. sel_mnth keeps the
+	 * Builds today's date as the same dd/MM/yyyy string as getDBDate. sel_mnth keeps the
 	 * zero-based month by undoing the +1. The calendar created here is later shifted by the
 	 * reminder setters.
 	 */
@@ -236,7 +236,7 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 	 * index 2 becomes "05/03/" followed by the year. Reminders are looked up by this exact string,
 	 * which must match the pattern in setCurrentReminCount.
 	 */
-	private String getDBData(Calendar calendar){
+	private String getDBDate(Calendar calendar){
 		int y = calendar.get(Calendar.YEAR);
 		int m = calendar.get(Calendar.MONTH);
 		int d = calendar.get(Calendar.DAY_OF_MONTH);
@@ -268,8 +268,8 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 		MPD_Prop prop = new MPD_Prop();
 		prop.reminder_title = "Please log your daily entry";
 		prop.reminder_type = "Daily Reminder";
-		Log.d("datee",""+getDBData(calendar));
-		prop.reminder_date = getDBData(calendar);
+		Log.d("datee",""+getDBDate(calendar));
+		prop.reminder_date = getDBDate(calendar);
 		prop.reminder_time = "08:30 PM";
 		prop.reminder_status = "On";
 		prop.reminder_repeat_count = 5000;
@@ -277,7 +277,7 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 		// both in step if the time changes.
 		prop.reminder_timeinmills = calendar.getTimeInMillis()/1000;
 		prop.reminder_temp_show_status = 0;
-		prop.reminder_last_date = getDBData(calendar);
+		prop.reminder_last_date = getDBDate(calendar);
 		
 		// The returned id is also sent to AlarmReceiver, as a string extra under "id".
 		int id = ((int) db.addReminder(prop));
@@ -314,14 +314,14 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 		MPD_Prop prop = new MPD_Prop();
 		prop.reminder_title = "Please review your monthly mood and lifestyle data";
 		prop.reminder_type = "Monthly Reminder";
-		Log.d("datee",""+getDBData(calendar));
-		prop.reminder_date = getDBData(calendar);
+		Log.d("datee",""+getDBDate(calendar));
+		prop.reminder_date = getDBDate(calendar);
 		prop.reminder_time = "08:30 AM";
 		prop.reminder_status = "On";
 		prop.reminder_repeat_count = 100;
 		prop.reminder_timeinmills = calendar.getTimeInMillis()/1000;
 		prop.reminder_temp_show_status = 0;
-		prop.reminder_last_date = getDBData(calendar);
+		prop.reminder_last_date = getDBDate(calendar);
 		
 		int id = ((int) db.addReminder(prop));
 
@@ -354,14 +354,14 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 		MPD_Prop prop = new MPD_Prop();
 		prop.reminder_title = "Please review your positive thoughts list";
 		prop.reminder_type = "Quarterly Reminder";
-		Log.d("datee",""+getDBData(calendar));
-		prop.reminder_date = getDBData(calendar);
+		Log.d("datee",""+getDBDate(calendar));
+		prop.reminder_date = getDBDate(calendar);
 		prop.reminder_time = "08:30 AM";
 		prop.reminder_status = "On";
 		prop.reminder_repeat_count = 30;
 		prop.reminder_timeinmills = calendar.getTimeInMillis()/1000;
 		prop.reminder_temp_show_status = 0;
-		prop.reminder_last_date = getDBData(calendar);
+		prop.reminder_last_date = getDBDate(calendar);
 		
 		int id = ((int) db.addReminder(prop));
 
@@ -408,14 +408,14 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 		MPD_Prop prop = new MPD_Prop();
 		prop.reminder_title = "Have a happy birthday!";
 		prop.reminder_type = "Annual Reminder";
-		Log.d("datee",""+getDBData(cal_dob));
-		prop.reminder_date = getDBData(cal_dob);
+		Log.d("datee",""+getDBDate(cal_dob));
+		prop.reminder_date = getDBDate(cal_dob);
 		prop.reminder_time = "08:30 AM";
 		prop.reminder_status = "On";
 		prop.reminder_repeat_count = 30;
 		prop.reminder_timeinmills = cal_dob.getTimeInMillis()/1000;
 		prop.reminder_temp_show_status = 0;
-		prop.reminder_last_date = getDBData(cal_dob);
+		prop.reminder_last_date = getDBDate(cal_dob);
 		
 		int id = ((int) db.addReminder(prop));
 
