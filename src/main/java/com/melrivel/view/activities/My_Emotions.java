@@ -347,17 +347,17 @@ public class My_Emotions extends Activity implements OnChartValueSelectedListene
 
         // Years run from 2015 up to and including the current year. For example, in 2018 the wheel
         // lists "2015" through "2018" (4 entries).
-        int year_count = 2015;
+        int first_year = 2015;
         int c_year = Calendar.getInstance().get(Calendar.YEAR);
-        year = year_count + "";
+        year = first_year + "";
         month = arr_mnths[0];
 
         if (c_year == 2015)
-            arr_year = new String[]{year_count + ""};
+            arr_year = new String[]{first_year + ""};
         else {
-            arr_year = new String[c_year - year_count + 1];
+            arr_year = new String[c_year - first_year + 1];
             for (int i = 0; i < arr_year.length; i++) {
-                arr_year[i] = year_count + i + "";
+                arr_year[i] = first_year + i + "";
             }
         }
     }
