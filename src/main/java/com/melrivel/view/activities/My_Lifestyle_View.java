@@ -3,7 +3,6 @@ package com.melrivel.view.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -452,8 +451,7 @@ public class My_Lifestyle_View extends Activity {
                 new ArrayWheelAdapter<String>(this, arr_mnths);
         adapter.setItemResource(R.layout.wheel_text_centered);
         adapter.setItemTextResource(R.id.text);
-        Typeface re=Fonts.setSimple(this);
-        adapter.setTextTypeface(re);
+        adapter.setTextTypeface(Fonts.setSimple(this));
         spinner_mnths.setViewAdapter(adapter);
         spinner_mnths.setCyclic(true);
         // The month name read from the database must match an entry of R.array.months exactly, or
@@ -465,8 +463,7 @@ public class My_Lifestyle_View extends Activity {
                 new ArrayWheelAdapter<String>(this, arr_year);
         adapter_1.setItemResource(R.layout.wheel_text_centered);
         adapter_1.setItemTextResource(R.id.text);
-        Typeface re_1=Fonts.setSimple(this);
-        adapter_1.setTextTypeface(re_1);
+        adapter_1.setTextTypeface(Fonts.setSimple(this));
         spinner_year.setViewAdapter(adapter_1);
         // The year wheel wraps around only when there are more than two years.
         if(arr_year.length>2){
