@@ -181,9 +181,9 @@ public class My_Lifestyle_View extends Activity {
         // Entry x index i is labelled day i+1. If one day has two entries, both are appended, so
         // every later day moves one index to the right.
         for (int i = 0; i < 31; i++) {
-            float mult = (li_sleep.get(i));
+            float sleep = (li_sleep.get(i));
 
-            yVals.add(new Entry(mult, i));
+            yVals.add(new Entry(sleep, i));
         }
 
         LineDataSet set1 = new LineDataSet(yVals, "DataSet 1");
