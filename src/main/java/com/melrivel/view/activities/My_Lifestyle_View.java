@@ -170,7 +170,7 @@ public class My_Lifestyle_View extends Activity {
     /**
      * Draws sleep for slots 0..30 as days 1..31; li_sleep must already hold at least 31 values.
      */
-    private void setLinedData() {
+    private void setLineData() {
         ArrayList<String> xVals = new ArrayList<String>();
         for (int i = 1; i <= 31; i++) {
             xVals.add((i) + "");
@@ -307,7 +307,7 @@ public class My_Lifestyle_View extends Activity {
             }
         }
         setScatterData();
-        setLinedData();
+        setLineData();
     }
 
     private void setScatterData() {
@@ -325,7 +325,7 @@ public class My_Lifestyle_View extends Activity {
             ArrayList<Entry> yVals6 = new ArrayList<Entry>();
 
 
-            // Each category becomes its own set, x index i matching day i+1 as in setLinedData.
+            // Each category becomes its own set, x index i matching day i+1 as in setLineData.
             for (int i = 0; i < 31; i++) {
                 float val = ( li_meditation.get(i));
                 yVals1.add(new Entry(val, i));
