@@ -33,6 +33,7 @@ import com.melrivel.controller.DataHolder;
 import com.melrivel.controller.Dialogs;
 import com.melrivel.controller.SharedPref;
 import com.melrivel.controller.observer.UpdateReminder;
+import com.melrivel.model.MPDConstants;
 import com.melrivel.model.MPD_Prop;
 import com.melrivel.model.SharedConstants;
 import com.melrivel.view.AlarmReceiver;
@@ -203,7 +204,7 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 	 }
 	 
 	/**
-	 * Builds today's date as the same dd/MM/yyyy string as getDBData. sel_mnth keeps the
+	 * Builds today's date as the same dd/MM/yyyy string as getDBDate. sel_mnth keeps the
 	 * zero-based month by undoing the +1. The calendar created here is later shifted by the
 	 * reminder setters.
 	 */
@@ -235,7 +236,7 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 	 * index 2 becomes "05/03/" followed by the year. Reminders are looked up by this exact string,
 	 * which must match the pattern in setCurrentReminCount.
 	 */
-	private String getDBData(Calendar calendar){
+	private String getDBDate(Calendar calendar){
 		int y = calendar.get(Calendar.YEAR);
 		int m = calendar.get(Calendar.MONTH);
 		int d = calendar.get(Calendar.DAY_OF_MONTH);
@@ -267,8 +268,8 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 		MPD_Prop prop = new MPD_Prop();
 		prop.reminder_title = "Please log your daily entry";
 		prop.reminder_type = "Daily Reminder";
-		Log.d("datee",""+getDBData(calendar));
-		prop.reminder_date = getDBData(calendar);
+		Log.d("datee",""+getDBDate(calendar));
+		prop.reminder_date = getDBDate(calendar);
 		prop.reminder_time = "08:30 PM";
 		prop.reminder_status = "On";
 		prop.reminder_repeat_count = 5000;
@@ -276,7 +277,7 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 		// both in step if the time changes.
 		prop.reminder_timeinmills = calendar.getTimeInMillis()/1000;
 		prop.reminder_temp_show_status = 0;
-		prop.reminder_last_date = getDBData(calendar);
+		prop.reminder_last_date = getDBDate(calendar);
 		
 		// The returned id is also sent to AlarmReceiver, as a string extra under "id".
 		int id = ((int) db.addReminder(prop));
@@ -289,7 +290,7 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 		// PendingIntent. FLAG_CANCEL_CURRENT replaces any earlier one with the same id. The id has
 		// been narrowed from long to int.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(
-				MainScreen.this, (int) id, pending,
+				MainScreen.this, id, pending,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 		AlarmManager alarmManager = (AlarmManager) MainScreen.this
 				.getSystemService(Context.ALARM_SERVICE);
@@ -313,14 +314,14 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 		MPD_Prop prop = new MPD_Prop();
 		prop.reminder_title = "Please review your monthly mood and lifestyle data";
 		prop.reminder_type = "Monthly Reminder";
-		Log.d("datee",""+getDBData(calendar));
-		prop.reminder_date = getDBData(calendar);
+		Log.d("datee",""+getDBDate(calendar));
+		prop.reminder_date = getDBDate(calendar);
 		prop.reminder_time = "08:30 AM";
 		prop.reminder_status = "On";
 		prop.reminder_repeat_count = 100;
 		prop.reminder_timeinmills = calendar.getTimeInMillis()/1000;
 		prop.reminder_temp_show_status = 0;
-		prop.reminder_last_date = getDBData(calendar);
+		prop.reminder_last_date = getDBDate(calendar);
 		
 		int id = ((int) db.addReminder(prop));
 
@@ -329,7 +330,7 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 		Log.d("id",""+id);
 
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(
-				MainScreen.this, (int) id, pending,
+				MainScreen.this, id, pending,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 		AlarmManager alarmManager = (AlarmManager) MainScreen.this
 				.getSystemService(Context.ALARM_SERVICE);
@@ -353,14 +354,14 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 		MPD_Prop prop = new MPD_Prop();
 		prop.reminder_title = "Please review your positive thoughts list";
 		prop.reminder_type = "Quarterly Reminder";
-		Log.d("datee",""+getDBData(calendar));
-		prop.reminder_date = getDBData(calendar);
+		Log.d("datee",""+getDBDate(calendar));
+		prop.reminder_date = getDBDate(calendar);
 		prop.reminder_time = "08:30 AM";
 		prop.reminder_status = "On";
 		prop.reminder_repeat_count = 30;
 		prop.reminder_timeinmills = calendar.getTimeInMillis()/1000;
 		prop.reminder_temp_show_status = 0;
-		prop.reminder_last_date = getDBData(calendar);
+		prop.reminder_last_date = getDBDate(calendar);
 		
 		int id = ((int) db.addReminder(prop));
 
@@ -369,7 +370,7 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 		Log.d("id",""+id);
 
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(
-				MainScreen.this, (int) id, pending,
+				MainScreen.this, id, pending,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 		AlarmManager alarmManager = (AlarmManager) MainScreen.this
 				.getSystemService(Context.ALARM_SERVICE);
@@ -407,14 +408,14 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 		MPD_Prop prop = new MPD_Prop();
 		prop.reminder_title = "Have a happy birthday!";
 		prop.reminder_type = "Annual Reminder";
-		Log.d("datee",""+getDBData(cal_dob));
-		prop.reminder_date = getDBData(cal_dob);
+		Log.d("datee",""+getDBDate(cal_dob));
+		prop.reminder_date = getDBDate(cal_dob);
 		prop.reminder_time = "08:30 AM";
 		prop.reminder_status = "On";
 		prop.reminder_repeat_count = 30;
 		prop.reminder_timeinmills = cal_dob.getTimeInMillis()/1000;
 		prop.reminder_temp_show_status = 0;
-		prop.reminder_last_date = getDBData(cal_dob);
+		prop.reminder_last_date = getDBDate(cal_dob);
 		
 		int id = ((int) db.addReminder(prop));
 
@@ -423,7 +424,7 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 		Log.d("id",""+id);
 
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(
-				MainScreen.this, (int) id, pending,
+				MainScreen.this, id, pending,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 		AlarmManager alarmManager = (AlarmManager) MainScreen.this
 				.getSystemService(Context.ALARM_SERVICE);
@@ -502,7 +503,7 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 					// Request code 7 is shared with the settings screen, so returning from either
 					// one goes through the same refresh in onActivityResult.
 					startActivityForResult(new Intent(MainScreen.this,
-							My_Emotions.class),7);
+							My_Emotions.class),MPDConstants.REQ_SETTINGS);
 					overridePendingTransition(0, 0);
 				}
 				else if(position==2){
@@ -533,7 +534,7 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 				else if(position==7){
 
 					startActivityForResult(new Intent(MainScreen.this,
-							Settings_Screen.class).putExtra("from", "Main"),7);
+							Settings_Screen.class).putExtra("from", "Main"),MPDConstants.REQ_SETTINGS);
 					overridePendingTransition(0, 0);
 				}
 			}
@@ -661,14 +662,14 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 	
 	private void setCurrentReminCount(){
 		Calendar cal=Calendar.getInstance();
-		String datee = new SimpleDateFormat("dd/MM/yyyy").format(cal.getTime());
-		txt_current_count.setText(" "+db.getRemindersbyDate(datee).size()+" ");
+		String today = new SimpleDateFormat("dd/MM/yyyy").format(cal.getTime());
+		txt_current_count.setText(" "+db.getRemindersbyDate(today).size()+" ");
 	}
 	  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		 
 		  // Runs whatever the resultCode, so returning with code 7 always reloads the greeting and
 		  // the last mood.
-		  if(requestCode==7){try {
+		  if(requestCode==MPDConstants.REQ_SETTINGS){try {
 			  txt_main_name.setText("Hi "+SharedPref.getString(MainScreen.this, SharedConstants.USER_NAME)+"!");
 				int mood=db.getlastAddedMood();
 				seek.setProgress(mood);

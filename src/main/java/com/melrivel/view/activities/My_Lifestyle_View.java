@@ -3,7 +3,6 @@ package com.melrivel.view.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -171,7 +170,7 @@ public class My_Lifestyle_View extends Activity {
     /**
      * Draws sleep for slots 0..30 as days 1..31; li_sleep must already hold at least 31 values.
      */
-    private void setLinedData() {
+    private void setLineData() {
         ArrayList<String> xVals = new ArrayList<String>();
         for (int i = 1; i <= 31; i++) {
             xVals.add((i) + "");
@@ -182,9 +181,9 @@ public class My_Lifestyle_View extends Activity {
         // Entry x index i is labelled day i+1. If one day has two entries, both are appended, so
         // every later day moves one index to the right.
         for (int i = 0; i < 31; i++) {
-            float mult = (li_sleep.get(i));
+            float sleep = (li_sleep.get(i));
 
-            yVals.add(new Entry(mult, i));
+            yVals.add(new Entry(sleep, i));
         }
 
         LineDataSet set1 = new LineDataSet(yVals, "DataSet 1");
@@ -308,7 +307,7 @@ public class My_Lifestyle_View extends Activity {
             }
         }
         setScatterData();
-        setLinedData();
+        setLineData();
     }
 
     private void setScatterData() {
@@ -326,7 +325,7 @@ public class My_Lifestyle_View extends Activity {
             ArrayList<Entry> yVals6 = new ArrayList<Entry>();
 
 
-            // Each category becomes its own set, x index i matching day i+1 as in setLinedData.
+            // Each category becomes its own set, x index i matching day i+1 as in setLineData.
             for (int i = 0; i < 31; i++) {
                 float val = ( li_meditation.get(i));
                 yVals1.add(new Entry(val, i));
@@ -452,8 +451,7 @@ public class My_Lifestyle_View extends Activity {
                 new ArrayWheelAdapter<String>(this, arr_mnths);
         adapter.setItemResource(R.layout.wheel_text_centered);
         adapter.setItemTextResource(R.id.text);
-        Typeface re=Fonts.setSimple(this);
-        adapter.setTextTypeface(re);
+        adapter.setTextTypeface(Fonts.setSimple(this));
         spinner_mnths.setViewAdapter(adapter);
         spinner_mnths.setCyclic(true);
         // The month name read from the database must match an entry of R.array.months exactly, or
@@ -465,8 +463,7 @@ public class My_Lifestyle_View extends Activity {
                 new ArrayWheelAdapter<String>(this, arr_year);
         adapter_1.setItemResource(R.layout.wheel_text_centered);
         adapter_1.setItemTextResource(R.id.text);
-        Typeface re_1=Fonts.setSimple(this);
-        adapter_1.setTextTypeface(re_1);
+        adapter_1.setTextTypeface(Fonts.setSimple(this));
         spinner_year.setViewAdapter(adapter_1);
         // The year wheel wraps around only when there are more than two years.
         if(arr_year.length>2){
