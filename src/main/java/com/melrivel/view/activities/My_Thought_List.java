@@ -24,6 +24,7 @@ import com.melrivel.controller.DBHelper;
 import com.melrivel.controller.Dialogs;
 import com.melrivel.controller.Fonts;
 import com.melrivel.controller.SharedPref;
+import com.melrivel.model.MPDConstants;
 import com.melrivel.model.MPD_Prop;
 import com.melrivel.model.SharedConstants;
 import com.melrivel.view.adapters.MyThoughtList_Adapter;
@@ -334,9 +335,9 @@ public class My_Thought_List extends Activity {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        // Request 10 links the returned reminder to thought_id. A missing extra gives reminder id
+        // REQ_UPDATE links the returned reminder to thought_id. A missing extra gives reminder id
         // 0.
-        if (req == 10) {
+        if (req == MPDConstants.REQ_UPDATE) {
             int id = i.getIntExtra("reminder_id", 0);
             db.updateThought(thought_id + "", id);
             getFilteredData();
