@@ -234,7 +234,7 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 	/**
 	 * Formats as dd/MM/yyyy with zero padding. Calendar.MONTH is zero-based, so day 5 of month
 	 * index 2 becomes "05/03/" followed by the year. Reminders are looked up by this exact string,
-	 * which must match the pattern in setCurrentReminCount.
+	 * which must match the pattern in setCurrentReminderCount.
 	 */
 	private String getDBDate(Calendar calendar){
 		int y = calendar.get(Calendar.YEAR);
@@ -589,7 +589,7 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 		img_info = (ImageView) findViewById(R.id.img_info);
 		btn_reminder = (ImageView) findViewById(R.id.btn_reminder_main);
 		grid_view = (GridView) findViewById(R.id.grid_main);
-		setCurrentReminCount();
+		setCurrentReminderCount();
 		
 		
 		txt_main_name.setText("Hi "+SharedPref.getString(MainScreen.this, SharedConstants.USER_NAME)+"!");
@@ -627,7 +627,7 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 		updateReminder.addObserver(this);
 		if(txt_current_count!=null){
 			
-			setCurrentReminCount();
+			setCurrentReminderCount();
 		}
 		// While this stored flag is "ok", every resume sends the user to Choose_Login in lock
 		// mode.
@@ -653,14 +653,14 @@ public class MainScreen extends Activity implements DataHolder,Observer {
 			if(updateReminder.isUpdated())
 			try {
             // Counts today's reminders, as onResume does.
-            setCurrentReminCount();
+            setCurrentReminderCount();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 	}
 	
-	private void setCurrentReminCount(){
+	private void setCurrentReminderCount(){
 		Calendar cal=Calendar.getInstance();
 		String today = new SimpleDateFormat("dd/MM/yyyy").format(cal.getTime());
 		txt_current_count.setText(" "+db.getRemindersbyDate(today).size()+" ");
