@@ -51,12 +51,12 @@ public class Choose_Login extends Activity {
 		db = new DBHelper(Choose_Login.this);
 
 		from = getIntent().getStringExtra("from");
-		getAllIntent();
+		readSettings();
 		initUI();
 		clicks();
 	}
 
-	private void getAllIntent() {
+	private void readSettings() {
 		login_erase = SharedPref.getString(Choose_Login.this,
 				SharedConstants.LOGIN_ATTEMPT_ERASE);
 		login_timeout = SharedPref.getString(Choose_Login.this,
