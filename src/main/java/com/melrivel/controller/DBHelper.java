@@ -37,7 +37,7 @@ public class DBHelper extends SQLiteOpenHelper {
         sqLiteDatabase.execSQL("CREATE TABLE TB_LIFESTYLE(lifestyle_id INTEGER PRIMARY KEY AUTOINCREMENT, lifestyle_sleep INTEGER, lifestyle_meditation INTEGER, lifestyle_diet INTEGER, lifestyle_exercise INTEGER, lifestyle_rest INTEGER, lifestyle_alchol INTEGER, lifestyle_other INTEGER, lifestyle_other_sub TEXT, lifestyle_date TEXT, lifestyle_mnth_year TEXT)");
     }
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 
