@@ -33,7 +33,7 @@ public class CheckLaunch extends Service {
 			Iterator<ActivityManager.RunningTaskInfo> tasks = actManager
 					.getRunningTasks(1).iterator();
 			while (tasks.hasNext()) {
-				this.task = tasks.next().topActivity.getClassName().toString();
+				this.task = tasks.next().topActivity.getClassName();
 
 				// Flag a return to the home launcher while the check is armed
 				if (SharedPref.getString(getApplicationContext(),
