@@ -168,7 +168,6 @@ public class DBHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM TB_DIARY ORDER BY diary_id ASC LIMIT 1";
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
-            MPD_Prop prop = new MPD_Prop();
             diary_mnth_year = cursor.getString(cursor.getColumnIndex("diary_mnth_year"));
         }
 
@@ -560,7 +559,6 @@ public class DBHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM TB_THOUGHT ORDER BY thought_id ASC LIMIT 1";
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
-            MPD_Prop prop = new MPD_Prop();
             thought_mnth_year = cursor.getString(cursor.getColumnIndex("thought_mnth_year"));
         }
 
@@ -696,7 +694,6 @@ public class DBHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM TB_LIFESTYLE ORDER BY lifestyle_id ASC LIMIT 1";
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
-            MPD_Prop prop = new MPD_Prop();
             lifestyle_mnth_year = cursor.getString(cursor.getColumnIndex("lifestyle_mnth_year"));
         }
 
