@@ -142,9 +142,6 @@ public class User_Info extends Activity {
     private DatePickerDialog.OnDateSetListener myDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-            Calendar planned = Calendar.getInstance();
-            planned = Calendar.getInstance();
-            planned.set(year, monthOfYear + 1, dayOfMonth);
             date_num = dayOfMonth;
             month_num = monthOfYear;
             year_num = year;
