@@ -148,7 +148,7 @@ public class PlayList extends Activity {
             // API 21 and up use the generic content picker. Older devices first try the PICK_DATA
             // action. If nothing handles it, startActivityForResult throws and the catch retries
             // with GET_CONTENT.
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 startActivityForResult(intent, MPDConstants.REQUEST_CODE_TRACK);
             } else {
                 Intent pick = new Intent("com.sec.android.app.myfiles.PICK_DATA");
